@@ -1,0 +1,57 @@
+package app.facturas;
+
+import android.app.AlertDialog;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorradex.parleypos.R;
+
+/**
+ * Opens a dialog to edit the return amount of the draw at the given position.
+ */
+final class EditReturnListener implements View.OnClickListener {
+
+	final MainActivity owner;
+
+	final int position;
+
+	EditReturnListener(MainActivity owner, int position) {
+
+		super();
+
+		this.owner = owner;
+
+		this.position = position;
+
+	} // #EditReturnListener
+
+	@Override
+	public final void onClick(View paramView) {
+
+		LayoutInflater li = LayoutInflater.from(MainActivity.context);
+
+		View promptsView = li.inflate(R.layout.dialogoentradanumeros, null);
+
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.context);
+
+		alertDialogBuilder.setView(promptsView);
+
+		final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+
+		// Reads the draw id when the dialog opens; SaveReturnListener updates the row with that
+		// id.
+		String id = String.valueOf(((MediaControllerCompat) MainActivity.draws.get(this.position)).b());
+
+		// Cancelable is off, so the dialog closes only through OK or Cancelar.
+		alertDialogBuilder.setCancelable(false).setPositiveButton("OK", new SaveReturnListener(this, userInput, id))
+				.setNegativeButton("Cancelar", new CancelDialogListener(this));
+
+		AlertDialog alertDialog = alertDialogBuilder.create();
+
+		alertDialog.show();
+
+	} // #onClick()
+
+}

@@ -1,0 +1,23 @@
+package app.facturas;
+
+import android.content.DialogInterface;
+
+import android.support.constraint.a.a.l;
+
+/**
+ * Starts ReprintImageTask for the row's id; only args[0] is used by the task.
+ */
+final class GenerateImageClickListener implements DialogInterface.OnClickListener {
+    private ReprintOptionsClickListener owner;
+
+    GenerateImageClickListener(ReprintOptionsClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String id = ((l) FacturaAdapter.items.get(this.owner.position)).b();
+        new ReprintImageTask(this.owner.adapter).execute(new String[]{id, "", ""});
+    }
+}

@@ -1,0 +1,51 @@
+package app.facturas;
+
+import data.SaleEntry;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Removes the first entry whose pair matches the clicked row's pair in the same order, then
+ * recomputes the total.
+ */
+final class RemoveItemListener implements View.OnClickListener {
+
+	private SalesAdapter adapter;
+
+	private int position;
+
+	RemoveItemListener(SalesAdapter adapter, int position) {
+
+		super();
+
+		this.adapter = adapter;
+
+		this.position = position;
+
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+
+		for (SaleEntry numero : (List<SaleEntry>) this.adapter.items) {
+
+			if (String.valueOf(numero.getFirstNumber()).equals(String.valueOf(((SaleEntry)
+					this.adapter.items.get(this.position)).getFirstNumber()))
+					&& String.valueOf(numero.getSecondNumber()).equals(String.valueOf(((SaleEntry)
+					this.adapter.items.get(this.position)).getSecondNumber()))) {
+
+				// Breaking right after the removal avoids a ConcurrentModificationException from
+				// the for-each iterator.
+				this.adapter.items.remove(numero);
+
+				break;
+			}
+		}
+
+		this.adapter.updateTotal();
+
+	} // #onClick()
+
+}

@@ -1,0 +1,80 @@
+package app.facturas;
+
+import data.ReportLine;
+import util.ObjectPlaceholder;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorradex.parleypos.R;
+
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Representación de la vista recycler de numeros.
+ */
+public final class SummaryAdapter extends RecyclerView.Adapter {
+
+	/**
+	 * Static, so creating a new adapter replaces the list used by every existing instance.
+	 */
+	private static List items;
+
+	/**
+	 * Crea una instancia del adaptador con los parámetros dados.
+	 *
+	 * @param context   el contexto de la aplicación.
+	 * @param rowItems  la lista de los datos a incluir en el recycler.
+	 */
+	public SummaryAdapter(Context context, List rowItems) {
+
+		super();
+
+		new ObjectPlaceholder();
+
+		new DecimalFormatSymbols(Locale.ENGLISH);
+
+		items = new ArrayList();
+
+		items = rowItems;
+
+	} // #SummaryAdapter()
+
+	@Override
+	public final int getItemCount() {
+
+		return items.size();
+	}
+
+	@Override
+	public final void onBindViewHolder(RecyclerView.ViewHolder myholder, int position) {
+
+		SummaryViewHolder holder = (SummaryViewHolder) myholder;
+
+		// Shows the numbers unpadded, as "7 y 12", unlike SalesAdapter.
+		holder.numberLabel.setText(String.valueOf(
+				((ReportLine) items.get(position)).getFirstNumber() + " y "
+						+ ((ReportLine) items.get(position)).getSecondNumber()));
+
+		// Shows the amount raw after the colon sign, with no thousands grouping.
+		holder.amountLabel.setText("   " + "\u20a1" + ((ReportLine) items.get(position)).getAmount());
+
+	}
+
+	@Override
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+		View layoutView = LayoutInflater.from(viewGroup.getContext())
+				.inflate(R.layout.item_row_recycler_ventas, null);
+
+		return new SummaryViewHolder(this, layoutView);
+
+	} // #onCreateViewHolder
+
+} // app.facturas.SummaryAdapter

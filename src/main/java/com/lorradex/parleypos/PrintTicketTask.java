@@ -1,0 +1,264 @@
+package com.lorradex.parleypos;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.lorradex.parleypos.database.DatabaseHelper;
+
+final class PrintTicketTask extends AsyncTask
+{
+
+    private ProgressDialog progressDialog;
+    private CrearPapelito papelito;
+
+    PrintTicketTask(CrearPapelito papelito)
+    {
+        super();
+        this.papelito = papelito;
+        this.progressDialog = new ProgressDialog(this.papelito);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] p1)
+    {
+        return this.buildAndPrintTicket((String[])p1);
+    }
+
+    private String buildAndPrintTicket(String[] params)
+    {
+        String valorretorno = "";
+        try
+        {
+            boolean resultado = this.papelito.receiptStore.openConnection(this.papelito);
+            if (resultado == true)
+            {
+                boolean estadoimpresora = this.papelito.receiptStore.checkPrinterStatus();
+                if (estadoimpresora)
+                {
+                    DatabaseHelper db = DatabaseHelper.getInstance(this.papelito.getApplicationContext());
+                    String secuencia = "";
+                    String sqlexec = "Select ifnull(max(id),0)+1 factura from ventatiemposenc";
+                    secuencia = db.getValue(sqlexec);
+                    boolean hizoencabezado = this.papelito.insertarEncabezado(secuencia);
+                    boolean hizodetalle = hizoencabezado && this.papelito.insertarDetalleVenta(this.papelito.ticketItems, secuencia);
+                    if (hizodetalle)
+                    {
+                        Cursor cursordetalle;
+                        Cursor cursorpreagrupado;
+                        cursordetalle = db.query("Select monto,numero,numero_dos from ventatiemposdet where id=" + secuencia);
+                        cursorpreagrupado = db.query("select distinct(det.monto),count(*) conteo from ventatiemposenc enc," +
+                        "ventatiemposdet det, tipossorteo tipo\twhere enc.id=det.id and " +
+                        "enc.tiposorteo=tipo.id and  enc.id=" + secuencia + " group by det.monto");
+                        String preagrupado = db.getValue("select ifnull(parametros,'no') valor from configuracion where descripcion='agrupa_nums'");
+                        String TipoImpre = db.getValue("select ifnull(parametros,'No Configurado') from configuracion where descripcion='tipo_impresora'");
+                        String fechadesorteo = db.getValue("Select  strftime('%d-%m-%Y',fechadesorteo) as fechadesorteo  from ventatiemposenc where id=" + secuencia);
+                        String fechahora = db.getValue("Select  tstamp as fechadesorteo  from ventatiemposenc where id=" + secuencia);
+                        String tiposorteo = db.getValue("Select  parametros  from configuracion where " +
+                        "descripcion='negocio'").trim();
+                        String telefono = db.getValue("Select  parametros  from configuracion where " +
+                        "descripcion='telefono'").trim();
+                        String cliente = db.getValue("Select cliente from ventatiemposenc where id=" + secuencia);
+                        String total = db.getValue("Select sum(monto) monto from ventatiemposdet where id=" +
+                        secuencia);
+                        String sorteo = db.getValue("Select tipo.descripcion from ventatiemposenc enc ,tipossorteo tipo where " +
+                        "enc.tiposorteo=tipo.id and enc.id=" + secuencia);
+                        String unaodosfacturas = db.getValue("Select  parametros  from configuracion where descripcion='unaodosfacturas'");
+                        String vecesretorno = db.getValue("Select tipo.retorno from ventatiemposenc enc ," +
+                        "tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id=" + secuencia);
+                        String vecesretornosegundo = db.getValue("Select tipo.retornosegundo from ventatiemposenc enc ," +
+                        "tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id=" + secuencia);
+                        String vecesretornotercero = db.getValue("Select tipo.retornotercero from ventatiemposenc enc ," +
+                        "tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id=" + secuencia);
+                        String MjsImpre = db.getValue("select ifnull(parametros,'No configurado') valor from configuracion where " +
+                        "descripcion='msj_impre'");
+                        String newline;
+                        String nl = db.getValue("Select  parametros  from configuracion where descripcion='nuevalinea'");
+                        if (nl.equals("nueva"))
+                        {
+                            newline = "\n";
+                        }
+                        else
+                        {
+                            newline = "\r";
+                        }
+                        String lineatemp = "";
+                        String numero = "";
+                        String numerodos = "";
+                        String monto = "";
+                        int contador = 1;
+                        String datosprint = "";
+                        String encabezado = "";
+                        encabezado = encabezado + tiposorteo + newline;
+                        if (!telefono.equals(""))
+                        {
+                            encabezado = encabezado + "Tel.:" + telefono + newline;
+                        }
+                        String datossorteo = "PAPELITO: " + secuencia + newline;
+                        datossorteo = datossorteo + "SORTEO: " + sorteo + newline;
+                        datossorteo = datossorteo + "FECHA: " + fechadesorteo + newline;
+                        if (preagrupado.equals("no"))
+                        {
+                            if (cursordetalle.moveToFirst())
+                            {
+                                do
+                                {
+                                    monto = cursordetalle.getString(0);
+                                    numero = cursordetalle.getString(1);
+                                    if (numero.length() == 1)
+                                    {
+                                        numero = "0" + numero;
+                                    }
+                                    numerodos = cursordetalle.getString(2);
+                                    if (numerodos.length() == 1)
+                                    {
+                                        numerodos = "0" + numerodos;
+                                    }
+                                    datosprint = datosprint + this.papelito.agregarespacios(this.papelito.formatoFactura(monto) + " X " + numero + "," +
+                                    numerodos) + newline;
+                                }
+                                while (cursordetalle.moveToNext());
+                                cursordetalle.close();
+                            }
+                        }
+                        else
+                        {
+                            // One line per amount, three numbers per printed row
+                            if (cursorpreagrupado.moveToFirst())
+                            {
+                                do
+                                {
+                                    String montodesorteo = cursorpreagrupado.getString(0);
+                                    String conteomonto = cursorpreagrupado.getString(1);
+                                    if (TipoImpre.equals("58mm"))
+                                    {
+                                        lineatemp = this.papelito.formatoFactura(montodesorteo) + this.papelito.completarespacios(this.papelito.formatoFactura(montodesorteo),5) + "X " ;
+
+                                    }
+                                    else
+                                    {
+                                        lineatemp = "    " + this.papelito.formatoFactura(montodesorteo) + this.papelito.completarespacios(this.papelito.formatoFactura(montodesorteo),6) + "X " ;
+                                    }
+                                    if (cursordetalle.moveToFirst())
+                                    {
+                                        do
+                                        {
+                                            String montomismodetalle = cursordetalle.getString(0);
+                                            numero = cursordetalle.getString(1);
+                                            numerodos = cursordetalle.getString(2);
+                                            if (numerodos.length() == 1)
+                                            {
+                                                numerodos = "0" + numerodos;
+                                            }
+                                            if (numero.length() == 1)
+                                            {
+                                                numero = "0" + numero;
+                                            }
+                                            if (montodesorteo.equals(montomismodetalle))
+                                            {
+                                                if (((contador - 1) % 3) == 0)
+                                                {
+                                                    lineatemp = lineatemp + numero + "," + numerodos;
+                                                }
+                                                else
+                                                {
+                                                    lineatemp = lineatemp + "x" + numero + "," + numerodos;
+                                                }
+                                                if (contador % 3 == 0)
+                                                {
+                                                    if (contador < Integer.parseInt(conteomonto))
+                                                    {
+                                                        lineatemp = lineatemp + newline;
+                                                        if (TipoImpre.equals("58mm"))
+                                                        {
+                                                            lineatemp = lineatemp + this.papelito.completarespacios("",7);
+                                                        }
+                                                        else
+                                                        {
+                                                            lineatemp = lineatemp + this.papelito.completarespacios("",12);
+                                                        }
+                                                    }
+                                                }
+                                                contador = contador + 1;
+                                            }
+                                        }
+                                        while (cursordetalle.moveToNext());
+                                        contador = 1;
+                                        datosprint = datosprint + lineatemp + newline;
+                                    }
+                                }
+                                while (cursorpreagrupado.moveToNext());
+                                cursorpreagrupado.close();
+                                cursordetalle.close();
+                            }
+                        }
+                        datosprint = datosprint + newline + "TOTAL: " + this.papelito.formatoFactura(total) + newline;
+                        String pie = "CLIENTE: " + cliente + newline;
+                        pie = pie + fechahora + newline;
+                        pie = pie + "*Pagamos " + vecesretorno + " Veces";
+                        if (!vecesretornosegundo.equals("0"))
+                        {
+                            pie = pie + ", " + vecesretornosegundo + " al 2do";
+                        }
+                        if (!vecesretornotercero.equals("0"))
+                        {
+                            pie = pie + ", " + vecesretornotercero + " al 3ro";
+                        }
+                        pie = pie + " " + newline;
+                        pie = pie + MjsImpre + newline;
+                        pie = pie + " " + newline;
+                        this.papelito.receiptStore.print(encabezado, datossorteo, datosprint, pie, papelito);
+
+                        if (unaodosfacturas.equals("dos"))
+                        {
+                            Thread.sleep(2000);
+                            this.papelito.receiptStore.print(encabezado, datossorteo, datosprint, pie, papelito);
+                        }
+                        this.papelito.receiptStore.closeConnection();
+                        valorretorno = "ok";
+                    }
+                    else
+                    {
+                        valorretorno = "error_db";
+                    }
+                }
+                else
+                {
+                    valorretorno = "error_ei";
+                }
+            }
+            else
+            {
+                valorretorno = "error_ba";
+            }
+        }
+        catch (Exception ex)
+        {
+            this.papelito.errorMessage = ex.getMessage();
+            valorretorno = "error_ef";
+        }
+        return valorretorno;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        String mensajeretorno = (String)result;
+        this.progressDialog.dismiss();
+        Log.e("onPostExecute=", "" + mensajeretorno);
+        this.papelito.mostrarMensajeImprimir(mensajeretorno);
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        this.progressDialog.setTitle("         Imprimiendo");
+        this.progressDialog.setMessage("Enviando datos a Impresora....");
+        this.progressDialog.setIcon(R.mipmap.imprimir);
+        this.progressDialog.setIndeterminate(false);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+
+}

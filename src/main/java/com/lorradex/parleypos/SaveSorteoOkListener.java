@@ -1,0 +1,46 @@
+package com.lorradex.parleypos;
+
+import android.content.DialogInterface;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.lorradex.parleypos.data.DatabaseHelper;
+
+/**
+ * Saves a new draw type from the dialog fields and adds it to the visible list.
+ */
+final class SaveSorteoOkListener implements DialogInterface.OnClickListener {
+    private CreateSorteoClickListener parent;
+    private EditText montoField;
+    private EditText nombreField;
+
+    SaveSorteoOkListener(CreateSorteoClickListener parent, EditText text, EditText text1) {
+        this.parent = parent;
+        // The arguments come in swapped, so montoField holds the description and nombreField the
+        // numeric return.
+        montoField = text1;
+        nombreField = text;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        DatabaseHelper db_sorteo = DatabaseHelper.getInstance(parent.sorteos.getApplicationContext());
+        // Both fields have to be non-blank after trimming; otherwise only a notice is shown.
+        if (!nombreField.getText().toString().trim().equals("") && !montoField.getText().toString().trim().equals("")) {
+            MediaControllerCompat tipoSorteo = new MediaControllerCompat();
+            tipoSorteo.b(montoField.getText().toString());
+            // A non-integer return throws NumberFormatException here, before the insert.
+            tipoSorteo.b(Integer.parseInt(nombreField.getText().toString()));
+            // The new id is max(id)+1, or 1 on an empty table; quotes in the description are
+            // doubled for SQL.
+            db_sorteo.execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(" +
+                    "(Select ifnull(max(id),0)+1 id from tipossorteo),'" + montoField.getText().toString().replace("'", "''") + "'," +
+                    nombreField.getText().toString() + ",0,0)");
+            parent.sorteos.items.add(tipoSorteo);
+            parent.sorteos.adapter.notifyDataSetChanged();
+        } else {
+            Toast.makeText(parent.sorteos.getApplicationContext(), "La Descripci\u00f3n o retorno No Puede Estar en Blanco", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.lorradex.parleypos;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorradex.parleypos.database.DatabaseHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+final class ValidateTimeTask extends AsyncTask
+{
+
+    private ProgressDialog progressDialog;
+    private String action = "";
+    private CrearPapelito papelito;
+
+    ValidateTimeTask(CrearPapelito papelito)
+    {
+        super();
+        this.papelito = papelito;
+        this.progressDialog = new ProgressDialog(this.papelito);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] p1)
+    {
+        String[] parameters = (String[])p1;
+        String tipoWS = "";
+        tipoWS = parameters[0];
+        action = tipoWS;
+        return "error_ws";
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        String fechadesorteo = "";
+        String resultado = (String)result;
+        this.progressDialog.dismiss();
+        if (resultado.equals("error_ws"))
+        {
+            SimpleDateFormat sdfx = new SimpleDateFormat("yyyy-MM-dd+HH:mm", Locale.US);
+            String currentDateandTimex = sdfx.format(papelito.calendar.getTime());
+            String currentTime = currentDateandTimex.split("\\+")[1];
+            String currentDate = currentDateandTimex.split("\\+")[0];
+            String[] datoshora = currentTime.split(":");
+            String[] datosfecha = currentDate.split("-");
+            Calendar c6 = Calendar.getInstance();
+            c6.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
+            c6.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]));
+            c6.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
+            c6.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
+            c6.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
+            String tiposorteo = papelito.sorteoSpinner.getSelectedItem().toString();
+            String[] parametrossorteo = tiposorteo.split("-");
+            String fechasorteo = papelito.fechaField.getText().toString();
+            String[] partesfechadesorteo = fechasorteo.split("-");
+            String fechahorasorteo = "";
+            DatabaseHelper db = DatabaseHelper.getInstance(papelito);
+            String sqlfechasorteo = "select " + partesfechadesorteo[2] + "||'-'||" + partesfechadesorteo[1] + "||'-'||" + partesfechadesorteo[0] + "||'" + "+'||ifnull(hora_bloqueo,'23:59') from " +
+            "tipossorteo where id=" + parametrossorteo[0];
+
+            fechahorasorteo = db.getValue(sqlfechasorteo);
+            String currentTime1 = fechahorasorteo.split("\\+")[1];
+            String currentDate1 = fechahorasorteo.split("\\+")[0];
+            String[] datoshora1 = currentTime1.split(":");
+            String[] datosfecha1 = currentDate1.split("-");
+            Calendar c70 = Calendar.getInstance();
+            c70.set(Calendar.YEAR, Integer.parseInt(datosfecha1[0]));
+            c70.set(Calendar.MONTH, Integer.parseInt(datosfecha1[1]));
+            c70.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha1[2]));
+            c70.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora1[0]));
+            c70.set(Calendar.MINUTE, Integer.parseInt(datoshora1[1]));
+
+            if (c6.before(c70))
+            {
+                if (action.equals("guardar"))
+                {
+                    new InsertTicketTask(papelito).execute(new String[]{"", "", ""});
+                }
+                else
+                {
+
+                    String usaimpre = "";
+                    String sqlusaimpre = "Select  ifnull(parametros,'si')  from configuracion where " +
+                    "descripcion='usa_impre'";
+                    usaimpre = db.getValue(sqlusaimpre);
+                    if (usaimpre.equals("si"))
+                    {
+                        new PrintTicketTask(papelito).execute(new String[]{"", "", ""});
+                    }
+                    else
+                    {
+                        new InsertTicketTask(papelito).execute(new String[]{"", "", ""});
+                    }
+                }
+            }
+            else
+            {
+                Toast toast = Toast.makeText(papelito, "No se permiten ventas para esta fecha y hora exacta", Toast.LENGTH_LONG);
+                View view = toast.getView();
+                TextView tv = (TextView) view.findViewById(android.R.id.message);
+                tv.setTextColor(Color.WHITE);
+                toast.getView().setBackgroundColor(Color.RED);
+                toast.show();
+            }
+        }
+        else
+        {
+            fechadesorteo = resultado.trim();
+            String currentTime = fechadesorteo.split("\\+")[1];
+            String currentDate = fechadesorteo.split("\\+")[0];
+            String[] datoshora = currentTime.split(":");
+            String[] datosfecha = currentDate.split("-");
+            Calendar c7x = Calendar.getInstance();
+            c7x.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
+            c7x.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]));
+            c7x.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
+            c7x.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
+            c7x.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
+            String tiposorteo = papelito.sorteoSpinner.getSelectedItem().toString();
+            String[] parametrossorteo = tiposorteo.split("-");
+            String fechasorteo = papelito.fechaField.getText().toString();
+            String[] partesfechadesorteo = fechasorteo.split("-");
+            String fechahorasorteo = "";
+            DatabaseHelper db0 = DatabaseHelper.getInstance(papelito);
+            String sqlfechasorteo0 = "select " + partesfechadesorteo[2] + "||'-'||" + partesfechadesorteo[1] + "||'-'||" + partesfechadesorteo[0] + "||'" + "+'||ifnull(hora_bloqueo,'23:59') from " +
+            "tipossorteo where id=" + parametrossorteo[0];
+
+            fechahorasorteo = db0.getValue(sqlfechasorteo0);
+            String currentTime11 = fechahorasorteo.split("\\+")[1];
+            String currentDate11 = fechahorasorteo.split("\\+")[0];
+            String[] datoshora10 = currentTime11.split(":");
+            String[] datosfecha10 = currentDate11.split("-");
+            Calendar c710 = Calendar.getInstance();
+            c710.set(Calendar.YEAR, Integer.parseInt(datosfecha10[0]));
+            c710.set(Calendar.MONTH, Integer.parseInt(datosfecha10[1]));
+            c710.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha10[2]));
+            c710.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora10[0]));
+            c710.set(Calendar.MINUTE, Integer.parseInt(datoshora10[1]));
+
+            if (c7x.before(c710))
+            {
+                if (action.equals("guardar"))
+                {
+                    new InsertTicketTask(papelito).execute(new String[]{"", "", ""});
+                }
+                else
+                {
+
+                    String usaimpre0 = "";
+                    String sqlusaimpre0 = "Select  ifnull(parametros,'si')  from configuracion where " +
+                    "descripcion='usa_impre'";
+                    usaimpre0 = db0.getValue(sqlusaimpre0);
+                    if (usaimpre0.equals("si"))
+                    {
+                        new PrintTicketTask(papelito).execute(new String[]{"", "", ""});
+                    }
+                    else
+                    {
+                        new InsertTicketTask(papelito).execute(new String[]{"", "", ""});
+                    }
+                }
+            }
+            else
+            {
+                Toast toast = Toast.makeText(papelito, "No se permiten ventas para esta fecha y hora exacta", Toast.LENGTH_LONG);
+                View view = toast.getView();
+                TextView tv = (TextView) view.findViewById(android.R.id.message);
+                tv.setTextColor(Color.WHITE);
+                toast.getView().setBackgroundColor(Color.RED);
+                toast.show();
+            }
+
+
+        }// termina el else
+
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        this.progressDialog.setTitle("Validando Hora");
+        this.progressDialog.setMessage("Favor Espere....");
+        this.progressDialog.setIcon(R.mipmap.webservices);
+        this.progressDialog.setIndeterminate(false);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+
+}

@@ -1,0 +1,201 @@
+package com.lorradex.parleypos;
+
+import android.app.ProgressDialog;
+import android.database.DatabaseUtils;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import android.support.b.a.g_2;
+import com.lorradex.parleypos.database.DatabaseHelper;
+
+import java.util.Iterator;
+
+/**
+ * Builds the winners report text from activity.items and sends it to the Bluetooth printer. It
+ * returns a status code that onPostExecute turns into a toast.
+ */
+final class WinnerPrintTask extends AsyncTask<String, String, String> {
+
+    private String lottery;
+    private String date;
+    private String number;
+    private ReporteGanadores activity;
+    private ProgressDialog progressDialog;
+
+    WinnerPrintTask(ReporteGanadores activity) {
+        this.activity = activity;
+        progressDialog = new ProgressDialog(activity);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        progressDialog.setTitle("         Imprimiendo");
+        progressDialog.setMessage("Enviando datos a Impresora....");
+        progressDialog.setIcon(R.mipmap.imprimir);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    /**
+     * Left-pads text to center it within largo columns. The loop adds left+1 spaces, e.g. largo 31
+     * and a 9-character text give left 11 and 12 spaces. Text longer than largo gets a single
+     * space.
+     */
+    private static String centerText(String text, int largo) {
+        int left = (largo - text.length()) / 2;
+        String spaces = "";
+
+        int j = 0;
+        while (true) {
+            if (j > left) {
+                spaces = spaces + text;
+                return spaces;
+            }
+
+            spaces = spaces + " ";
+            ++j;
+        }
+    }
+
+    @Override
+    protected final String doInBackground(String... args) {
+        this.lottery = args[0];
+        this.date = args[1];
+        this.number = args[2];
+        String result;
+        try {
+            // Printer checks run first, so a missing device or a failed connection ends the task
+            // before any database work.
+            if (!this.activity.db.findPairedDevice(this.activity)) {
+                result = "error_ba";
+
+            } else if (!this.activity.db.connect()) {
+                result = "error_ei";
+
+            } else {
+                DatabaseHelper dbh = DatabaseHelper.getInstance(this.activity.getApplicationContext());
+                String[] valadd = this.lottery.split("-");
+                String empresa = dbh.queryValue("Select  parametros  from configuracion where descripcion='negocio'");
+                // Sales are summed over all sold details for the date and draw type; ifnull keeps
+                // the result at 0 when nothing matches.
+                int total_venta = Integer.parseInt(dbh.queryValue("SELECT ifnull(sum(det.monto),0) monto  FROM ventatiemposenc enc,ventatiemposdet det,tipossorteo tipo where enc.id=det.id and enc.tiposorteo=tipo.id and estado='V' and strftime('%d-%m-%Y',fechadesorteo)=" + DatabaseUtils.sqlEscapeString(this.date) + " and enc.tiposorteo like " + DatabaseUtils.sqlEscapeString("%" + valadd[0] + "%")));
+                String nlinea = "";
+                String nli = dbh.queryValue("Select  parametros  from configuracion where descripcion='nuevalinea'");
+                // The configured line ending is "\n" only for "nueva"; any other value gives "\r".
+                if (nli.equals("nueva")) {
+                    nlinea = "\n";
+                } else {
+                    nlinea = "\r";
+                }
+
+                String delimiter = "------------------------------------------------";
+                String divider = "================================================";
+                String type_printer = dbh.queryValue("Select  parametros  from configuracion where descripcion='tipo_impresora'");
+                // Text width is one less than the 48 or 32 dashes of the rules for the 80mm and
+                // 58mm layouts.
+                int total_largo = 47;
+                if (type_printer.equals("58mm")) {
+                    delimiter = "--------------------------------";
+                    divider = "================================";
+                    total_largo = 31;
+                }
+                // Keeps a copy of the bare rule before delimiter starts collecting the whole
+                // report.
+                String line = delimiter;
+                delimiter = delimiter + nlinea;
+
+//encabezado
+                delimiter += centerText(empresa, total_largo) + nlinea;
+                delimiter += line + nlinea;
+                delimiter += "REPORTE DE GANADORES" + nlinea;
+                String num = "SORTEO: " + this.lottery + nlinea;
+                num += "FECHA: " + this.date + nlinea;
+
+                String result1 = this.number;
+                if (result1.length() == 1) {
+                    result1 = "0" + result1;
+                }
+
+                delimiter += num + "NUMERO: " + result1 + nlinea;
+                delimiter += divider + nlinea;
+
+                int total_ganancia = 0;
+
+                g_2 win;
+                if (!this.activity.items.isEmpty()) {
+                    // Each item's d() must be an integer string, or parsing throws and the task
+                    // returns "error_ef". The sum is taken after each item is printed.
+                    for (Iterator iterator = this.activity.items.iterator(); iterator.hasNext(); total_ganancia += Integer.parseInt(win.d())) {
+                        win = (g_2) iterator.next();
+                        delimiter += "Factura: " + win.a() + nlinea;
+                        delimiter += "Cliente: " + win.b() + nlinea;
+                        delimiter += "Monto: " + win.c() + nlinea;
+                        delimiter += "Ganancia: " + win.d() + nlinea;
+                    }
+                }
+
+                // The "no winners" note depends on the total; it also shows when items exist but
+                // all pay 0.
+                if (total_ganancia == 0) {
+                    delimiter += nlinea;
+                    delimiter += "No hay Ganadores." + nlinea;
+                    delimiter += nlinea;
+                }
+
+                delimiter += divider + nlinea;
+                delimiter += "TOTAL DE VENTAS: " + this.activity.printMoney(String.valueOf(total_venta)) + " " + nlinea;
+                delimiter += "TOTAL A PAGAR: " + this.activity.printMoney(String.valueOf(total_ganancia)) + " " + nlinea;
+                // Shows the difference as GANANCIA or PERDIDA so the printed amount is never
+                // negative.
+                if (total_venta >= total_ganancia) {
+                    delimiter += "GANANCIA: " + this.activity.printMoney(String.valueOf(total_venta - total_ganancia)) + " " + nlinea;
+                } else {
+                    delimiter += "PERDIDA: " + this.activity.printMoney(String.valueOf(total_ganancia - total_venta)) + " " + nlinea;
+                }
+
+                // Blank lines feed paper past the tear bar.
+                delimiter += nlinea;
+                delimiter += nlinea;
+                delimiter += nlinea;
+                delimiter += nlinea;
+
+                this.activity.db.printText(delimiter, this.activity);
+                this.activity.db.close();
+                result = "ok";
+            }
+        } catch (Exception error) {
+            // The message is stashed on the activity so onPostExecute can show it.
+            this.activity.lastFilter = error.getMessage();
+            result = "error_ef";
+        }
+        return result;
+    }
+
+    @Override
+    protected final void onPostExecute(String result) {
+        progressDialog.dismiss();
+        Log.e("onPostExecute=", "" + result);
+        if (result.equals("ok")) {
+            Toast.makeText(this.activity.getApplicationContext(), "Impresion Realizada Exitosamente.", Toast.LENGTH_LONG).show();
+        }
+
+        // "error_db" is never returned by doInBackground.
+        if (result.equals("error_db")) {
+            Toast.makeText(this.activity.getApplicationContext(), "Error al Insertar en Base de Datos.", Toast.LENGTH_LONG).show();
+        }
+
+        if (result.equals("error_ei")) {
+            Toast.makeText(this.activity.getApplicationContext(), "No se Encuentra la Impresora.", Toast.LENGTH_LONG).show();
+        }
+
+        if (result.equals("error_ba")) {
+            Toast.makeText(this.activity.getApplicationContext(), "Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", Toast.LENGTH_LONG).show();
+        }
+
+        if (result.equals("error_ef")) {
+            Toast.makeText(this.activity.getApplicationContext(), "Error en Facturacion: " + this.activity.lastFilter, Toast.LENGTH_LONG).show();
+        }
+    }
+}
