@@ -1,6 +1,6 @@
 package printer;
 
-import data.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;

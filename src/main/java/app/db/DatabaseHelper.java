@@ -131,7 +131,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * when no row matched, since the row count is ignored; any exception gives false with nothing
      * logged.
      */
-    public final boolean saveConfiguration(android.support.v4.config.ConfigurationEntry configuration) {
+    public final boolean saveConfiguration(android.support.v4.b.b_2 configuration) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("descripcion", configuration.getDescripcion());
@@ -175,6 +175,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         String result = cursor.getString(0);
         cursor.close();
         return result;
+    }
+
+    // second names of the screens for saveConfiguration and queryString
+    public final boolean saveParam(android.support.v4.b.b_2 configuration) {
+        return saveConfiguration(configuration);
+    }
+
+    public final String queryValue(String query) {
+        return queryString(query);
+    }
+
+    public final String getValue(String query) {
+        return queryString(query);
     }
 
     /**

@@ -32,4 +32,50 @@ public final class ReportLine {
     public final void setExtra(String lotteryName) {
         this.extra = lotteryName;
     }
+
+    // number/numero/firstNumber, numberTwo/sufijo/secondNumber and amount/monto are key, value and extra
+
+    public final String getNumber() {
+        return this.key;
+    }
+
+    public final String getNumero() {
+        return this.key;
+    }
+
+    public final String getFirstNumber() {
+        return this.key;
+    }
+
+    public final void setNumber(String number) {
+        this.key = number;
+    }
+
+    public final String getNumberTwo() {
+        return this.value;
+    }
+
+    public final String getSufijo() {
+        return this.value;
+    }
+
+    public final String getSecondNumber() {
+        return this.value;
+    }
+
+    public final void setNumberTwo(String numberTwo) {
+        this.value = numberTwo;
+    }
+
+    public final String getAmount() {
+        return this.extra;
+    }
+
+    public final String getMonto() {
+        return this.extra;
+    }
+
+    public final void setAmount(String amount) {
+        this.extra = amount;
+    }
 }

@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import com.lorradex.parleypos.R;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import android.support.constraint.a.a.l;
-import util.Utils;
+import util.ObjectPlaceholder;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -31,7 +31,7 @@ public final class FacturaAdapter extends RecyclerView.Adapter {
 
     public FacturaAdapter(Context context, List items) {
         super();
-        new Utils();
+        new ObjectPlaceholder();
         this.symbols = new DecimalFormatSymbols(Locale.ENGLISH);
         // This empty list is overwritten straight away by the constructor's items argument, so the
         // adapter keeps the caller's list rather than a copy.

@@ -1,6 +1,6 @@
 package app.facturas;
 
-import data.SaleEntry;
+import app.db.SaleEntry;
 
 import android.view.View;
 

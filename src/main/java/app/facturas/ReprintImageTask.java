@@ -9,7 +9,7 @@ import android.util.Log;
 import com.lorradex.parleypos.R;
 import com.lorradex.parleypos.crea_papelito_img;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 /**
  * Builds the ticket's header, number lines and footer text off the UI thread, then hands them to

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.lorradex.parleypos.R;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import printer.BluetoothPrinter;
 
 /**

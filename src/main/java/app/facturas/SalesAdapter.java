@@ -1,7 +1,7 @@
 package app.facturas;
 
-import data.DatabaseHelper;
-import data.SaleEntry;
+import app.db.DatabaseHelper;
+import app.db.SaleEntry;
 import util.ObjectPlaceholder;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.facturas;
 
-import data.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import android.content.DialogInterface;
 import android.support.v4.media.session.MediaControllerCompat;

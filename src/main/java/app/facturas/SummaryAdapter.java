@@ -1,6 +1,6 @@
 package app.facturas;
 
-import data.ReportLine;
+import app.db.ReportLine;
 import util.ObjectPlaceholder;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorradex.parleypos.CrearPapelito;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import android.support.constraint.a.a.l;
 
 import java.util.ArrayList;

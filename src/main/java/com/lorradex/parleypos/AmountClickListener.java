@@ -23,7 +23,7 @@ final class AmountClickListener implements View.OnClickListener{
                 SessionData.showMessage(view,"Monto invalido,venta mínima ₡5");
             }
             else{
-                papelito.addTicketItem(view, papelito.montoField.getText().toString(), papelito.numeroField.getText().toString(), papelito.numeroDosField.getText().toString());
+                CrearPapelito.agregarNumeros(papelito, view, papelito.montoField.getText().toString(), papelito.numeroField.getText().toString(), papelito.numeroDosField.getText().toString());
             }
         }
     }

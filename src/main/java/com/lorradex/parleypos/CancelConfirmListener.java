@@ -17,7 +17,7 @@ final class CancelConfirmListener implements DialogInterface.OnClickListener {
         Toast t1 = Toast.makeText(parentListener.papelito.getApplicationContext(), "Anulando la factura :"+invoiceNumber, Toast.LENGTH_LONG);
         t1.show();
 
-        CrearPapelito.cancelInvoice(parentListener.papelito,invoiceNumber);
+        CrearPapelito.anularFactura(parentListener.papelito,invoiceNumber);
 
         t1 = Toast.makeText(parentListener.papelito.getApplicationContext(), "Factura Anulada", Toast.LENGTH_LONG);
         t1.show();

@@ -29,10 +29,10 @@ import android.widget.Toast;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import app.facturas.SalesAdapter;
-import com.lorradex.parleypos.data.DatabaseHelper;
-import com.lorradex.parleypos.data.TicketHeader;
-import com.lorradex.parleypos.data.TicketItem;
-import com.lorradex.parleypos.receipt.ReceiptStore;
+import app.db.DatabaseHelper;
+import app.db.SaleHeader;
+import app.db.SaleEntry;
+import printer.BluetoothPrinter;
 import com.lorradex.parleypos.session.SessionData;
 
 import java.io.BufferedReader;
@@ -65,7 +65,7 @@ public class CrearPapelito extends AppCompatActivity {
     private Switch mismoMontoSwitch;
     boolean mismoMontoChecked=false;
     RecyclerView.Adapter adapter;
-    ReceiptStore receiptStore=new ReceiptStore();
+    BluetoothPrinter receiptStore=new BluetoothPrinter();
     private String negativos="no";
     String hasExtras = "no";
     private DecimalFormatSymbols formatSymbols=new DecimalFormatSymbols(Locale.ENGLISH);
@@ -78,23 +78,23 @@ public class CrearPapelito extends AppCompatActivity {
     List ticketItems =new ArrayList();
 
     static Boolean guardarEncabezado(CrearPapelito papelito, String id) {
-        TicketHeader header = new TicketHeader();
+        SaleHeader header = new SaleHeader();
         header.setId(Integer.parseInt(id));
-        header.setDrawType(Integer.parseInt(papelito.sorteoSpinner.getSelectedItem().toString().split("-")[0]));
-        header.setClient(papelito.clienteField.getText().toString());
-        header.setStatus("V");
+        header.setTipoSorteo(Integer.parseInt(papelito.sorteoSpinner.getSelectedItem().toString().split("-")[0]));
+        header.setCliente(papelito.clienteField.getText().toString());
+        header.setEstado("V");
         // el campo de fecha es dd-MM-yyyy; se guarda como yyyy-MM-dd
         String[] fecha = papelito.fechaField.getText().toString().split("-");
-        header.setDrawDate(fecha[2] + "-" + fecha[1] + "-" + fecha[0]);
-        header.setUser("usuario01");
+        header.setFechaSorteo(fecha[2] + "-" + fecha[1] + "-" + fecha[0]);
+        header.setUsuario("usuario01");
         if (papelito.ticketItems != null) {
             papelito.total = 0;
-            for (TicketItem ticketItem1 : (List<TicketItem>) papelito.ticketItems) {
+            for (SaleEntry ticketItem1 : (List<SaleEntry>) papelito.ticketItems) {
                 papelito.total += ticketItem1.getAmount();
             }
         }
-        header.setTotal(papelito.total);
-        return DatabaseHelper.getInstance(papelito.getApplicationContext()).insertHeader(header);
+        header.setMonto(papelito.total);
+        return DatabaseHelper.getInstance(papelito.getApplicationContext()).saveHeader(header);
     }
 
     static String espaciosRelleno(CrearPapelito papelito, String s, int ancho) {
@@ -130,7 +130,7 @@ public class CrearPapelito extends AppCompatActivity {
         }
         if (papelito.ticketItems != null) {
             boolean nuevo = true;
-            for (TicketItem ticketItem1 : (List<TicketItem>) papelito.ticketItems) {
+            for (SaleEntry ticketItem1 : (List<SaleEntry>) papelito.ticketItems) {
                 if (Integer.parseInt(numeroDos) == ticketItem1.getNumberOne() && Integer.parseInt(numero) == ticketItem1.getNumberTwo()) {
                     if (sumarMontos.equals("no")) {
                         ticketItem1.setAmount(Integer.parseInt(monto));
@@ -141,14 +141,14 @@ public class CrearPapelito extends AppCompatActivity {
                 }
             }
             if (nuevo) {
-                TicketItem ticketItem1 = new TicketItem();
+                SaleEntry ticketItem1 = new SaleEntry();
                 ticketItem1.setAmount(Integer.parseInt(monto));
                 ticketItem1.setNumberOne(Integer.parseInt(numeroDos));
                 ticketItem1.setNumberTwo(Integer.parseInt(numero));
                 papelito.ticketItems.add(ticketItem1);
             }
         } else {
-            TicketItem ticketItem1 = new TicketItem();
+            SaleEntry ticketItem1 = new SaleEntry();
             ticketItem1.setAmount(Integer.parseInt(monto));
             ticketItem1.setNumberOne(Integer.parseInt(numeroDos));
             ticketItem1.setNumberTwo(Integer.parseInt(numero));
@@ -171,13 +171,13 @@ public class CrearPapelito extends AppCompatActivity {
     static boolean guardarDetalles(CrearPapelito papelito, List list, String id) {
         DatabaseHelper helper = DatabaseHelper.getInstance(papelito.getApplicationContext());
         Boolean resultado = true;
-        TicketItem detalle = new TicketItem();
+        SaleEntry detalle = new SaleEntry();
         detalle.setTicketId(Integer.parseInt(id));
-        for (TicketItem ticketItem1 : (List<TicketItem>) papelito.ticketItems) {
+        for (SaleEntry ticketItem1 : (List<SaleEntry>) papelito.ticketItems) {
             detalle.setNumberOne(ticketItem1.getNumberOne());
             detalle.setNumberTwo(ticketItem1.getNumberTwo());
             detalle.setAmount(ticketItem1.getAmount());
-            resultado = !helper.insertItem(detalle) ? Boolean.valueOf(false) : resultado;
+            resultado = !helper.saveDetail(detalle) ? Boolean.valueOf(false) : resultado;
         }
         return resultado;
     }
@@ -286,16 +286,16 @@ public class CrearPapelito extends AppCompatActivity {
     static void mostrarResultadoFactura(CrearPapelito papelito, String resultado) {
         if (resultado.equals("ok")) {
             new AlertDialog.Builder(papelito).setMessage("La Factura fue Ingresada al Sistema.").setCancelable(false)
-                    .setPositiveButton("Listo", new InvoiceSavedClickListener(papelito)).show();
+                    .setPositiveButton("Listo", new RestartClickListener(papelito)).show();
         }
         if (resultado.equals("error_db")) {
             new AlertDialog.Builder(papelito).setMessage("Hubo un Error al Insertar en la Base de datos.")
-                    .setCancelable(false).setPositiveButton("Listo", new DatabaseErrorClickListener(papelito)).show();
+                    .setCancelable(false).setPositiveButton("Listo", new RestartPapelitoListener(papelito)).show();
             Toast.makeText(papelito.getApplicationContext(), papelito.errorMessage, Toast.LENGTH_LONG).show();
         }
         if (resultado.equals("error_ef")) {
             new AlertDialog.Builder(papelito).setMessage("Hubo un Error al facturar.").setCancelable(false)
-                    .setPositiveButton("Listo", new BillingErrorClickListener(papelito)).show();
+                    .setPositiveButton("Listo", new RestartPapelitoListener(papelito)).show();
             Toast.makeText(papelito.getApplicationContext(), papelito.errorMessage, Toast.LENGTH_LONG).show();
         }
     }
@@ -306,7 +306,7 @@ public class CrearPapelito extends AppCompatActivity {
             total=0;
             for(Iterator localIterator = this.ticketItems.iterator(); localIterator.hasNext();)
             {
-                TicketItem ticketItem1=(TicketItem)localIterator.next();
+                SaleEntry ticketItem1=(SaleEntry)localIterator.next();
                 total+=ticketItem1.getAmount();
             }
             String leyenda="Total a Pagar: ₡" + formatAmount(String.valueOf(total));
@@ -315,7 +315,7 @@ public class CrearPapelito extends AppCompatActivity {
     }
 
     static void anularFactura(CrearPapelito papelito, String id) {
-        DatabaseHelper.getInstance(papelito.getApplicationContext()).executeSql("update ventatiemposenc set estado='N' where id=" + id);
+        DatabaseHelper.getInstance(papelito.getApplicationContext()).execute("update ventatiemposenc set estado='N' where id=" + id);
     }
 
     @Override
@@ -459,7 +459,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 String subAreaCode = item.split("X")[1].split("-")[0];
                 String tipoAmount = item.split("X")[1].split("-")[1];
 
-                TicketItem ticketItem1=new TicketItem();
+                SaleEntry ticketItem1=new SaleEntry();
                 ticketItem1.setAmount(Integer.parseInt(areaCode));
                 ticketItem1.setNumberOne(Integer.parseInt(subAreaCode));
                 ticketItem1.setNumberTwo(Integer.parseInt(tipoAmount));

@@ -26,14 +26,14 @@ final class EncodingTestTask extends AsyncTask {
     private String probarEncoding(String... how) {
         this.tipo = how[0];
         String resultado = "";
-        if (this.configuracion.printerManager.isBluetoothEnabled(this.configuracion)) {
-            if (this.configuracion.printerManager.isPrinterConnected()) {
+        if (this.configuracion.printerManager.findPairedDevice(this.configuracion)) {
+            if (this.configuracion.printerManager.connect()) {
                 try {
                     if (this.tipo.equals("0")) {
-                        this.configuracion.printerManager.printEncodingSamples();
+                        this.configuracion.printerManager.printCharsetSamples();
                     }
                     if (this.tipo.equals("1")) {
-                        this.configuracion.printerManager.printEncodingTest(this.configuracion);
+                        this.configuracion.printerManager.printStyleSamples(this.configuracion);
                     }
                     this.configuracion.printerManager.close();
                     resultado = "ok";
@@ -49,7 +49,7 @@ final class EncodingTestTask extends AsyncTask {
         // The connection is closed on every path, including the error results.
         try {
             this.configuracion.printerManager.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return resultado;

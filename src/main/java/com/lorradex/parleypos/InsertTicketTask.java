@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 final class InsertTicketTask extends AsyncTask
 {
@@ -34,10 +34,10 @@ final class InsertTicketTask extends AsyncTask
             String secuencia = "";
             String sqlexec = "Select ifnull(max(id),0)+1 factura from ventatiemposenc";
             secuencia = db.getValue(sqlexec);
-            boolean hizoencabezado = this.papelito.insertarEncabezado(secuencia);
+            boolean hizoencabezado = CrearPapelito.guardarEncabezado(this.papelito, secuencia);
             if (hizoencabezado)
             {
-                boolean hizodetalle = this.papelito.insertarDetalleVenta(this.papelito.ticketItems, secuencia);
+                boolean hizodetalle = CrearPapelito.guardarDetalles(this.papelito, this.papelito.ticketItems, secuencia);
                 if (hizodetalle)
                 {
                     valorretorno = "ok";
@@ -65,7 +65,7 @@ final class InsertTicketTask extends AsyncTask
         String mensajeretorno = (String)result;
         this.progressDialog.dismiss();
         Log.e("onPostExecute=", "" + mensajeretorno);
-        this.papelito.mostrarMensajeGuardar(mensajeretorno);
+        CrearPapelito.mostrarResultadoFactura(this.papelito, mensajeretorno);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 final class InvoiceCancelClickListener implements DialogInterface.OnClickListener {
     final CrearPapelito papelito;
@@ -33,7 +33,7 @@ final class InvoiceCancelClickListener implements DialogInterface.OnClickListene
                 Long.parseLong(id_factura);
                 ArrayList<String> items = new ArrayList<>();
                 DatabaseHelper db = DatabaseHelper.getInstance(papelito.getApplicationContext());
-                Cursor c0 =db.queryCursor("Select monto,numero from ventatiemposdet where id="+id_factura);
+                Cursor c0 =db.query("Select monto,numero from ventatiemposdet where id="+id_factura);
                 String montoenc = db.queryValue("Select monto from ventatiemposenc where id="+id_factura);
                 String cliente = db.queryValue("Select cliente from ventatiemposenc where id="+id_factura);
                 String sorteo = db.queryValue("Select tipo.id||'-'||tipo.descripcion from ventatiemposenc enc,tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id="+id_factura);

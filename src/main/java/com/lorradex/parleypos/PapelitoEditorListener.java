@@ -34,7 +34,7 @@ final class PapelitoEditorListener implements TextView.OnEditorActionListener {
                     SessionData.showMessage(v, "Monto invalido,venta mínima ₡5");
                 } else {
                     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                        papelito.AddNumber(v, papelito.montoField.getText().toString(),
+                        CrearPapelito.agregarNumeros(papelito, v, papelito.montoField.getText().toString(),
                                 papelito.numeroField.getText().toString(), papelito.numeroDosField.getText().toString());
                     }
                 }

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.lorradex.parleypos.data.DatabaseHelper;
-import com.lorradex.parleypos.data.ReportLine;
+import app.db.DatabaseHelper;
+import app.db.ReportLine;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,8 +37,8 @@ final class PrintReportTask extends AsyncTask {
         String resultado = "error_ef";
 
         try {
-            if (ventas.db.isBluetoothEnabled(ventas)) {
-                if (ventas.db.isPrinterConnected()) {
+            if (ventas.db.findPairedDevice(ventas)) {
+                if (ventas.db.connect()) {
 
                     // Line break defaults to "\r" and becomes "\n" only when the nuevalinea
                     // setting is "nueva".
@@ -79,8 +79,8 @@ final class PrintReportTask extends AsyncTask {
                     textoall += textostar + lineBreak;
                     if(!ventas.items.isEmpty()) {
                         for (ReportLine line : ventas.items) {
-                            String mensaje = ventas.formatAmount(line.getMonto()) + " X " + line.getNumero() + "," + line.getSufijo();
-                            textoall += ventas.centerText(mensaje, ancha) + lineBreak;
+                            String mensaje = ReporteVentas.formatSalesAmount(ventas, line.getMonto()) + " X " + line.getNumero() + "," + line.getSufijo();
+                            textoall += ReporteVentas.padRight(ventas, mensaje, ancha) + lineBreak;
 
                             // Amounts are summed as int, so a decimal amount throws and the report
                             // ends as "error_ef".
@@ -89,15 +89,15 @@ final class PrintReportTask extends AsyncTask {
                         }
                     }
                     textoall += textostar + lineBreak;
-                    textoall += "TOTAL DE LINEAS: " + ventas.formatAmount(String.valueOf(totLineas)) + lineBreak;
-                    textoall += "TOTAL DE VENTAS: " + ventas.formatAmount(String.valueOf(total)) + lineBreak;
+                    textoall += "TOTAL DE LINEAS: " + ReporteVentas.formatSalesAmount(ventas, String.valueOf(totLineas)) + lineBreak;
+                    textoall += "TOTAL DE VENTAS: " + ReporteVentas.formatSalesAmount(ventas, String.valueOf(total)) + lineBreak;
 
                     // Blank lines feed paper so the last totals clear the tear bar.
                     textoall += "             " + lineBreak;
                     textoall += "             " + lineBreak;
                     textoall += "             " + lineBreak;
 
-                    ventas.db.print(textoall, ventas);
+                    ventas.db.printText(textoall, ventas);
                     // The printer connection is closed only after a successful print; failures
                     // skip this close.
                     ventas.db.close();
@@ -130,7 +130,7 @@ final class PrintReportTask extends AsyncTask {
         dialogo.dismiss();
         Log.e("onPostExecute=", "" + resultado);
 
-        ventas.showResult(resultado);
+        ReporteVentas.showPrintResult(ventas, resultado);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 final class PrintTicketTask extends AsyncTask
 {
@@ -31,18 +31,18 @@ final class PrintTicketTask extends AsyncTask
         String valorretorno = "";
         try
         {
-            boolean resultado = this.papelito.receiptStore.openConnection(this.papelito);
+            boolean resultado = this.papelito.receiptStore.findPairedDevice(this.papelito);
             if (resultado == true)
             {
-                boolean estadoimpresora = this.papelito.receiptStore.checkPrinterStatus();
+                boolean estadoimpresora = this.papelito.receiptStore.connect();
                 if (estadoimpresora)
                 {
                     DatabaseHelper db = DatabaseHelper.getInstance(this.papelito.getApplicationContext());
                     String secuencia = "";
                     String sqlexec = "Select ifnull(max(id),0)+1 factura from ventatiemposenc";
                     secuencia = db.getValue(sqlexec);
-                    boolean hizoencabezado = this.papelito.insertarEncabezado(secuencia);
-                    boolean hizodetalle = hizoencabezado && this.papelito.insertarDetalleVenta(this.papelito.ticketItems, secuencia);
+                    boolean hizoencabezado = CrearPapelito.guardarEncabezado(this.papelito, secuencia);
+                    boolean hizodetalle = hizoencabezado && CrearPapelito.guardarDetalles(this.papelito, this.papelito.ticketItems, secuencia);
                     if (hizodetalle)
                     {
                         Cursor cursordetalle;
@@ -115,7 +115,7 @@ final class PrintTicketTask extends AsyncTask
                                     {
                                         numerodos = "0" + numerodos;
                                     }
-                                    datosprint = datosprint + this.papelito.agregarespacios(this.papelito.formatoFactura(monto) + " X " + numero + "," +
+                                    datosprint = datosprint + CrearPapelito.rellenarTexto(this.papelito, CrearPapelito.formatearMonto(this.papelito, monto) + " X " + numero + "," +
                                     numerodos) + newline;
                                 }
                                 while (cursordetalle.moveToNext());
@@ -133,12 +133,12 @@ final class PrintTicketTask extends AsyncTask
                                     String conteomonto = cursorpreagrupado.getString(1);
                                     if (TipoImpre.equals("58mm"))
                                     {
-                                        lineatemp = this.papelito.formatoFactura(montodesorteo) + this.papelito.completarespacios(this.papelito.formatoFactura(montodesorteo),5) + "X " ;
+                                        lineatemp = CrearPapelito.formatearMonto(this.papelito, montodesorteo) + CrearPapelito.espaciosRelleno(this.papelito, CrearPapelito.formatearMonto(this.papelito, montodesorteo),5) + "X " ;
 
                                     }
                                     else
                                     {
-                                        lineatemp = "    " + this.papelito.formatoFactura(montodesorteo) + this.papelito.completarespacios(this.papelito.formatoFactura(montodesorteo),6) + "X " ;
+                                        lineatemp = "    " + CrearPapelito.formatearMonto(this.papelito, montodesorteo) + CrearPapelito.espaciosRelleno(this.papelito, CrearPapelito.formatearMonto(this.papelito, montodesorteo),6) + "X " ;
                                     }
                                     if (cursordetalle.moveToFirst())
                                     {
@@ -172,11 +172,11 @@ final class PrintTicketTask extends AsyncTask
                                                         lineatemp = lineatemp + newline;
                                                         if (TipoImpre.equals("58mm"))
                                                         {
-                                                            lineatemp = lineatemp + this.papelito.completarespacios("",7);
+                                                            lineatemp = lineatemp + CrearPapelito.espaciosRelleno(this.papelito, "",7);
                                                         }
                                                         else
                                                         {
-                                                            lineatemp = lineatemp + this.papelito.completarespacios("",12);
+                                                            lineatemp = lineatemp + CrearPapelito.espaciosRelleno(this.papelito, "",12);
                                                         }
                                                     }
                                                 }
@@ -193,7 +193,7 @@ final class PrintTicketTask extends AsyncTask
                                 cursordetalle.close();
                             }
                         }
-                        datosprint = datosprint + newline + "TOTAL: " + this.papelito.formatoFactura(total) + newline;
+                        datosprint = datosprint + newline + "TOTAL: " + CrearPapelito.formatearMonto(this.papelito, total) + newline;
                         String pie = "CLIENTE: " + cliente + newline;
                         pie = pie + fechahora + newline;
                         pie = pie + "*Pagamos " + vecesretorno + " Veces";
@@ -208,14 +208,14 @@ final class PrintTicketTask extends AsyncTask
                         pie = pie + " " + newline;
                         pie = pie + MjsImpre + newline;
                         pie = pie + " " + newline;
-                        this.papelito.receiptStore.print(encabezado, datossorteo, datosprint, pie, papelito);
+                        this.papelito.receiptStore.printTicket(encabezado, datossorteo, datosprint, pie, papelito);
 
                         if (unaodosfacturas.equals("dos"))
                         {
                             Thread.sleep(2000);
-                            this.papelito.receiptStore.print(encabezado, datossorteo, datosprint, pie, papelito);
+                            this.papelito.receiptStore.printTicket(encabezado, datossorteo, datosprint, pie, papelito);
                         }
-                        this.papelito.receiptStore.closeConnection();
+                        this.papelito.receiptStore.close();
                         valorretorno = "ok";
                     }
                     else
@@ -247,7 +247,7 @@ final class PrintTicketTask extends AsyncTask
         String mensajeretorno = (String)result;
         this.progressDialog.dismiss();
         Log.e("onPostExecute=", "" + mensajeretorno);
-        this.papelito.mostrarMensajeImprimir(mensajeretorno);
+        CrearPapelito.mostrarResultadoImpresion(this.papelito, mensajeretorno);
     }
 
     @Override

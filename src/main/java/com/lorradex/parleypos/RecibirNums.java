@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorradex.parleypos.data.DatabaseHelper;
+import app.db.DatabaseHelper;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;

@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ventas.refreshSales();
+        ReporteVentas.createTextReport(ventas);
     }
 }

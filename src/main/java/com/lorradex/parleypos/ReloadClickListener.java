@@ -14,6 +14,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ventas.fillList(ventas.items);
+        ReporteVentas.printReport(ventas, ventas.items);
     }
 }

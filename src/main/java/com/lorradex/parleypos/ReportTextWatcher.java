@@ -16,7 +16,7 @@ final class ReportTextWatcher implements TextWatcher
     @Override
     public final void onTextChanged(CharSequence p1, int p2, int p3, int p4)
     {
-        reportFacturas.filterText();
+        ReporteFacturas.loadInvoices(reportFacturas);
         reportFacturas.adapter.notifyDataSetChanged();
     }
 

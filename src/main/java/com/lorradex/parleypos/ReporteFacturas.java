@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import app.facturas.FacturaAdapter;
-import data.DatabaseHelper;
+import app.db.DatabaseHelper;
 import printer.BluetoothPrinter;
 
 import java.text.SimpleDateFormat;
@@ -139,7 +139,7 @@ public class ReporteFacturas extends AppCompatActivity {
 
         dateField.addTextChangedListener(new ReportTextWatcher(this));
 
-        clientField.addTextChangedListener(new FacturasClientTextWatcher(this));
+        clientField.addTextChangedListener(new ReportTextWatcher(this));
         drawSpinner.setOnItemSelectedListener(new FacturasSpinnerSelect(this));
 
     }//end onCreate()

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import app.facturas.NumberAdapter;
-import data.DatabaseHelper;
+import app.db.DatabaseHelper;
 import printer.BluetoothPrinter;
 
 import java.text.DecimalFormat;
@@ -45,7 +45,7 @@ public class ReporteGanadores extends AppCompatActivity {
     String text ="";
 
     // the callback received when the user "sets" the Date in the DatePickerDialog
-    private DatePickerDialog.OnDateSetListener dateListener = new GanadoresDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener dateListener = new WinnerDateListener(this);
 
     // formats an amount with thousands separators
     static String formatAmount(ReporteGanadores ganadores, String amount) {

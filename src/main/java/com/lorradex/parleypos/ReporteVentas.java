@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.facturas.SummaryAdapter;
-import data.DatabaseHelper;
-import data.SalesLine;
+import app.db.DatabaseHelper;
+import app.db.ReportLine;
 import export.errors.ExportException;
 import reports.ExcelWriter;
 import reports.TextReportWriter;
@@ -51,7 +51,7 @@ public class ReporteVentas extends AppCompatActivity {
     Spinner drawSpinner;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
-    List items = new ArrayList();
+    List<ReportLine> items = new ArrayList<>();
     String headerText ="",footerText="";
     BluetoothPrinter db = new BluetoothPrinter();
     ExcelWriter excelWriter = new ExcelWriter();
@@ -60,7 +60,7 @@ public class ReporteVentas extends AppCompatActivity {
     private Calendar calendar = Calendar.getInstance();
 
     // the callback received when the user "sets" the Date in the DatePickerDialog
-    private DatePickerDialog.OnDateSetListener dateListener = new VentasDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener dateListener = new SalesDateListener(this);
 
     static String formatSalesAmount(ReporteVentas ventas, String amount) {
         // This delegates to the double-based formatter, so amount text with a decimal part such as
@@ -114,8 +114,8 @@ public class ReporteVentas extends AppCompatActivity {
             // The dialog gives two choices, viewing the file or emailing it, and both receive the
             // same File.
             new AlertDialog.Builder(ventas).setMessage("Reporte Generado, Que Desea hacer?").setCancelable(true)
-                    .setPositiveButton("Ver el\n Archivo", new OpenTextReportListener(ventas, reportFile))
-                    .setNegativeButton("Enviar por \n Email", new EmailTextReportListener(ventas, reportFile)).show();
+                    .setPositiveButton("Ver el\n Archivo", new OpenTextListener(ventas, reportFile))
+                    .setNegativeButton("Enviar por \n Email", new ShareReportListener(ventas, reportFile)).show();
         } catch (IOException | ExportException e) {
             // Both failure types end in the same toast, and no dialog is shown.
             Toast.makeText(ventas.getApplicationContext(), "Error al crear el reporte", Toast.LENGTH_LONG).show();
@@ -153,8 +153,8 @@ public class ReporteVentas extends AppCompatActivity {
                 }
             }
             new AlertDialog.Builder(ventas).setMessage("Reporte Generado, Que Desea hacer?").setCancelable(true)
-                    .setPositiveButton("Abrir", new OpenExcelReportListener(ventas, reportFile))
-                    .setNegativeButton("Compartir", new ShareExcelReportListener(ventas, reportFile)).show();
+                    .setPositiveButton("Abrir", new OpenExcelListener(ventas, reportFile))
+                    .setNegativeButton("Compartir", new ShareReportListener(ventas, reportFile)).show();
         } catch (IOException | ExportException e) {
             // The exception message is appended so the cause shows in the toast.
             Toast.makeText(ventas.getApplicationContext(), "Error al crear el reporte: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -193,7 +193,7 @@ public class ReporteVentas extends AppCompatActivity {
                     if (numberTwo.length() == 1) {
                         numberTwo = "0" + numberTwo;
                     }
-                    SalesLine line = new SalesLine();
+                    ReportLine line = new ReportLine();
                     line.setNumber(number);
                     line.setNumberTwo(numberTwo);
                     line.setAmount(amount);
@@ -260,7 +260,7 @@ public class ReporteVentas extends AppCompatActivity {
         // For example, "125.0" prints as "125".
         double lineCount = 0.0;
         for (Object item : list) {
-            SalesLine line = (SalesLine) item;
+            ReportLine line = (ReportLine) item;
             lineCount += 1.0;
             if (lineCount <= 60.0) {
                 numbers1 = numbers1 + line.getAmount() + " X " + line.getNumber() + "," + line.getNumberTwo() + "\n";
@@ -284,9 +284,9 @@ public class ReporteVentas extends AppCompatActivity {
         detail = detail + "             \n";
         detail = detail + "             \n";
         detail = detail + "             \n";
-        // PrintPreviewActivity receives the report only through these extra keys, so the names
+        // cia receives the report only through these extra keys, so the names
         // must match what it reads.
-        Intent intent = new Intent(ventas, PrintPreviewActivity.class);
+        Intent intent = new Intent(ventas, cia.class);
         intent.putExtra("encabezado", header);
         intent.putExtra("nums1", numbers1);
         intent.putExtra("nums2", numbers2);

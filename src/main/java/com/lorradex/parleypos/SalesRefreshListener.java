@@ -15,6 +15,6 @@ final class SalesRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.refreshReport(activity.items);
+        ReporteVentas.createExcelReport(activity, activity.items);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.b.b_2;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorradex.parleypos.data.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 /**
  * Saves every configuration field as a numbered parameter, then leaves the screen.

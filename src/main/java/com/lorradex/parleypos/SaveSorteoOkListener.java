@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.lorradex.parleypos.data.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 /**
  * Saves a new draw type from the dialog fields and adds it to the visible list.

@@ -8,18 +8,18 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.lorradex.parleypos.data.DatabaseHelper;
-import com.lorradex.parleypos.data.ReportLine;
+import app.db.DatabaseHelper;
+import app.db.ReportLine;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import g.al;
-import g.ao;
-import g.at;
-import g.au;
-import g.aw;
-import g.a.c_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +56,7 @@ final class SendNumbersTask extends AsyncTask {
         String imei = Settings.Secure.getString(ventas.getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         DatabaseHelper.getInstance(ventas.getApplicationContext());
-        ao client = new ao();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
         JSONArray jsonArr = new JSONArray();
 
@@ -84,29 +84,29 @@ final class SendNumbersTask extends AsyncTask {
 
             try {
 
-                al tipoJson = al.a("application/json; charset=utf-8");
+                MediaType tipoJson = MediaType.parse("application/json; charset=utf-8");
                 String contenido = jsonArr.toString();
                 // the body is encoded with the media type's charset, UTF-8 when it names none
-                Charset charset = c_2.d;
+                Charset charset = StandardCharsets.UTF_8;
                 // When the media type carries no charset, UTF-8 is used and added to the type so
                 // the header matches the bytes.
                 if (tipoJson != null) {
-                    charset = tipoJson.a((Charset) null);
+                    charset = tipoJson.charset((Charset) null);
                     if (charset == null) {
-                        charset = c_2.d;
-                        tipoJson = al.a(tipoJson + "; charset=utf-8");
+                        charset = StandardCharsets.UTF_8;
+                        tipoJson = MediaType.parse(tipoJson + "; charset=utf-8");
                     }
                 }
-                au body = au.a(tipoJson, contenido.getBytes(charset));
+                RequestBody body = RequestBody.create(tipoJson, contenido.getBytes(charset));
                 final String url = "http://ventas-server.example/tiempos/envio_numeros_rapido.php";
-                at builder = new at();
-                builder.a(url);
-                builder.b("content-type", "application/x-www-form-urlencoded");
-                builder.a(body);
-                aw response = null;
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.header("content-type", "application/x-www-form-urlencoded");
+                builder.post(body);
+                Response response = null;
                 try {
                     // On an IOException response stays null, so only the error text is returned.
-                    response = client.a().a(builder.a()).a();
+                    response = client.build().newCall(builder.build()).execute();
                 } catch (IOException e) {
                     resultado += "Error en el envio de datos! \n Intente nuevamente 02 " + e.getMessage();
                 }
@@ -115,14 +115,14 @@ final class SendNumbersTask extends AsyncTask {
                     try {
                         // Any 2xx status counts as success and the response body is appended to
                         // the result.
-                        if (String.valueOf(response.b()).startsWith("2")) {
+                        if (String.valueOf(response.code()).startsWith("2")) {
 
-                            resultado += response.f().d();
+                            resultado += response.body().string();
 
                         } else {
                             // On a non-2xx status any earlier line errors are replaced by the
                             // status code and message.
-                            resultado = String.valueOf(response.b()) + " error " + response.c();
+                            resultado = String.valueOf(response.code()) + " error " + response.message();
                         }
                     } catch (Exception e) {
                         resultado = e.getMessage();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorradex.parleypos.data.DatabaseHelper;
-import com.lorradex.parleypos.data.ReportLine;
+import app.db.DatabaseHelper;
+import app.db.ReportLine;
 
 import java.util.ArrayList;
 

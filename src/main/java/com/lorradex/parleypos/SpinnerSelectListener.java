@@ -15,7 +15,7 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        ventas.updateTotals();
+        ReporteVentas.loadSales(ventas);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class TextChangeListener implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs once per change, so typing a value of n characters recalculates n times.
-        this.ventas.updateTotals();
+        ReporteVentas.loadSales(this.ventas);
     }
 
     @Override

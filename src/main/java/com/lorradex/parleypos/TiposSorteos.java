@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import app.facturas.MainActivity;
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TiposSorteos extends AppCompatActivity {
         DatabaseHelper db=DatabaseHelper.getInstance(getApplicationContext());
         // A null hora_bloqueo shows as "No Definida". Column order here must match the
         // getInt/getString indices read below.
-        Cursor cursor=db.rawQuery("select id,descripcion,retorno,ifnull(hora_bloqueo,'No Definida') from tipossorteo");
+        Cursor cursor=db.query("select id,descripcion,retorno,ifnull(hora_bloqueo,'No Definida') from tipossorteo");
         if (cursor.moveToFirst()) {
             do {
                 MediaControllerCompat sorteo =new MediaControllerCompat();

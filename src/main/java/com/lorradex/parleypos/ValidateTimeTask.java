@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

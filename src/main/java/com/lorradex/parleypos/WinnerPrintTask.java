@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import android.support.b.a.g_2;
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.util.Iterator;
 
@@ -145,14 +145,14 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                 }
 
                 delimiter += divider + nlinea;
-                delimiter += "TOTAL DE VENTAS: " + this.activity.printMoney(String.valueOf(total_venta)) + " " + nlinea;
-                delimiter += "TOTAL A PAGAR: " + this.activity.printMoney(String.valueOf(total_ganancia)) + " " + nlinea;
+                delimiter += "TOTAL DE VENTAS: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_venta)) + " " + nlinea;
+                delimiter += "TOTAL A PAGAR: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_ganancia)) + " " + nlinea;
                 // Shows the difference as GANANCIA or PERDIDA so the printed amount is never
                 // negative.
                 if (total_venta >= total_ganancia) {
-                    delimiter += "GANANCIA: " + this.activity.printMoney(String.valueOf(total_venta - total_ganancia)) + " " + nlinea;
+                    delimiter += "GANANCIA: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_venta - total_ganancia)) + " " + nlinea;
                 } else {
-                    delimiter += "PERDIDA: " + this.activity.printMoney(String.valueOf(total_ganancia - total_venta)) + " " + nlinea;
+                    delimiter += "PERDIDA: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_ganancia - total_venta)) + " " + nlinea;
                 }
 
                 // Blank lines feed paper past the tear bar.
@@ -167,7 +167,7 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception error) {
             // The message is stashed on the activity so onPostExecute can show it.
-            this.activity.lastFilter = error.getMessage();
+            this.activity.text = error.getMessage();
             result = "error_ef";
         }
         return result;
@@ -195,7 +195,7 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
         }
 
         if (result.equals("error_ef")) {
-            Toast.makeText(this.activity.getApplicationContext(), "Error en Facturacion: " + this.activity.lastFilter, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Error en Facturacion: " + this.activity.text, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import android.support.b.a.g_2;
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 /**
  * Looks up winning sales for the chosen date and draw, where any two of the three entered numbers
@@ -58,7 +58,7 @@ final class WinnerSearchListener implements View.OnClickListener {
 
                 // The six OR terms cover every ordered pair of the three number groups. Columns 4,
                 // 6 and 7 are read by index below, so their order must stay fixed.
-                Cursor cursor = db.rawQuery(
+                Cursor cursor = db.query(
                         "select enc.fechadesorteo,enc.cliente,det.numero,tipo.descripcion,det.monto,tipo.retorno" +
                                 ",det.monto*tipo.retorno ganancia,enc.id factura " +
                                 "from ventatiemposenc enc,ventatiemposdet det, tipossorteo tipo" +
@@ -71,7 +71,7 @@ final class WinnerSearchListener implements View.OnClickListener {
                         g_2 item = new g_2();
                         item.a("Factura: " + cursor.getString(7));
                         item.b("-" + cursor.getString(1));
-                        item.c("Monto: ₡" + activity.printMoney(cursor.getString(4)));
+                        item.c("Monto: ₡" + ReporteGanadores.formatAmount(activity, cursor.getString(4)));
                         item.d(cursor.getString(6));
                         activity.items.add(item);
                     } while (cursor.moveToNext());

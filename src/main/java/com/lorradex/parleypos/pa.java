@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.p;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 
 import java.io.IOException;
@@ -15,16 +15,14 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
-import g.ab;
-import g.ac;
-import g.am;
-import g.as;
-import g.at;
-import g.aw;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class pa extends p {
+public class pa extends AppCompatActivity {
 
     BluetoothAdapter bluetoothAdapter;
     private Button loginButton;
@@ -78,24 +76,24 @@ public class pa extends p {
 
     public final String verifyLicense(String imei){
         String result="";
-        am client = new am();
+        OkHttpClient client = new OkHttpClient();
 
 
-        ab formBody = new ac().a("imei",imei) .a();
+        FormBody formBody = new FormBody.Builder().add("imei",imei) .build();
 
-        as request = new at()
-                .a("http://license-server.example/tiempos/verifica_lic.php")
-                .a(formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url("http://license-server.example/tiempos/verifica_lic.php")
+                .post(formBody)
+                .build();
 
 
         try {
-            aw response = client.a(request).a();
-            if(String.valueOf(response.b()).startsWith("2")){
-                licenseResponse= response.f().d();
+            Response response = client.newCall(request).execute();
+            if(String.valueOf(response.code()).startsWith("2")){
+                licenseResponse= response.body().string();
 
             }else{
-                licenseResponse="Error: "+String.valueOf(response.b())+"-"+response.c();
+                licenseResponse="Error: "+String.valueOf(response.code())+"-"+response.message();
             }
 
             result= licenseResponse;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorradex.parleypos.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.util.ArrayList;
 

@@ -97,7 +97,7 @@ class a_2 {
             // yields a list with no entries.
             if ((eventType == XmlPullParser.START_TAG) && (depth <= innerDepth) && (parser.getName().equals("item"))) {
 
-                int[] styleable = android.support.v7.a.a_2.aB;
+                int[] styleable = android.support.v7.appcompat.R.styleable.ColorStateListItem;
 
                 TypedArray array;
                 if (theme == null) {
@@ -109,17 +109,17 @@ class a_2 {
 
                 // Without a color attribute, an item falls back to opaque magenta (0xFFFF00FF as a
                 // signed int).
-                int color = array.getColor(android.support.v7.a.a_2.aC, -65281);
+                int color = array.getColor(android.support.v7.appcompat.R.styleable.ColorStateListItem_android_color, -65281);
 
                 float alphaMod = 1.0F;
 
                 // The first alpha attribute wins over the second when both are present; the
                 // default 1.0 leaves the color's alpha unchanged.
-                if (array.hasValue(android.support.v7.a.a_2.aD)) {
-                    alphaMod = array.getFloat(android.support.v7.a.a_2.aD, 1.0F);
+                if (array.hasValue(android.support.v7.appcompat.R.styleable.ColorStateListItem_android_alpha)) {
+                    alphaMod = array.getFloat(android.support.v7.appcompat.R.styleable.ColorStateListItem_android_alpha, 1.0F);
                 }
-                else if (array.hasValue(android.support.v7.a.a_2.aE)) {
-                    alphaMod = array.getFloat(android.support.v7.a.a_2.aE, 1.0F);
+                else if (array.hasValue(android.support.v7.appcompat.R.styleable.ColorStateListItem_alpha)) {
+                    alphaMod = array.getFloat(android.support.v7.appcompat.R.styleable.ColorStateListItem_alpha, 1.0F);
                 }
 
                 array.recycle();
@@ -157,7 +157,7 @@ class a_2 {
 
                 // Scales the color's own alpha, so alpha 255 with alphaMod 0.5 becomes
                 // round(127.5) = 128.
-                colorList = c_2.a(colorList, listSize, android.support.v4.b.a_2.b(color, Math.round(alphaMod * Color.alpha(color))));
+                colorList = c_2.a(colorList, listSize, android.support.v4.graphics.ColorUtils.setAlphaComponent(color, Math.round(alphaMod * Color.alpha(color))));
                 stateSpecList = (int[][]) c_2.a(stateSpecList, listSize, trimmedStateSpec);
                 listSize++;
             }

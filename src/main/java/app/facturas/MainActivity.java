@@ -1,0 +1,77 @@
+package app.facturas;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorradex.parleypos.R;
+import com.lorradex.parleypos.resta;
+
+import app.db.DatabaseHelper;
+
+import java.util.List;
+
+/**
+ * Adapter for the draw type list. The context and draws fields are static so the listener
+ * classes can reach them; the newest adapter replaces them for every instance.
+ */
+public final class MainActivity extends RecyclerView.Adapter {
+    static Context context;
+    static List draws;
+
+    public MainActivity(Context context, List draws) {
+        super();
+        MainActivity.context = context;
+        MainActivity.draws = draws;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return draws.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        DrawViewHolder dvh = (DrawViewHolder) holder;
+        final MediaControllerCompat sorteo = (MediaControllerCompat) draws.get(position);
+        dvh.idLabel.setText(String.valueOf(sorteo.b()));
+        dvh.nameLabel.setText(sorteo.a());
+        dvh.returnLabel.setText(String.valueOf(sorteo.c()));
+        // A draw added in this session has no block time yet.
+        dvh.blockTimeLabel.setText(sorteo.d() == null ? "No Definida" : sorteo.d());
+        dvh.returnLabel.setOnClickListener(new EditReturnListener(this, position));
+        dvh.restrictButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, resta.class);
+                intent.putExtra("sorteo", sorteo.b() + "-" + sorteo.a());
+                context.startActivity(intent);
+            }
+        });
+        dvh.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
+                try {
+                    db.execSQL("delete from tipossorteo where id=?", new Object[]{sorteo.b()});
+                } finally {
+                    db.close();
+                }
+                draws.remove(sorteo);
+                // Every row is bound again, so the positions held by the listeners stay right.
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_recycler_sorteos, parent, false);
+        return new DrawViewHolder(this, view);
+    }
+}

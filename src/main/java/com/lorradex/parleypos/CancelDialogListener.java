@@ -1,0 +1,16 @@
+package com.lorradex.parleypos;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel handler of the allowed-amount dialog of resta; it only cancels the dialog.
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+    CancelDialogListener(resta restringidos) {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}
