@@ -20,7 +20,7 @@ final class SalesReportListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "No ha Configurado Ningún Tipo de Sorteo", Toast.LENGTH_LONG).show();
         } else {
             PrintReportTask task = new PrintReportTask(activity);
-            task.execute(activity.drawSpinner.getSelectedItem().toString(), activity.dateField.getText().toString(), "");
+            task.execute(new String[]{activity.drawSpinner.getSelectedItem().toString(), activity.dateField.getText().toString(), ""});
         }
     }
 }
