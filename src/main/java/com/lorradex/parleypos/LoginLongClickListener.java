@@ -39,7 +39,7 @@ final class LoginLongClickListener implements View.OnLongClickListener {
             @Override
             protected final void onPostExecute(Object result) {
                 principal.progressDialog.dismiss();
-                Toast.makeText(principal, principal.licenseResponse, Toast.LENGTH_LONG).show();
+                Toast.makeText(principal, (String) result, Toast.LENGTH_LONG).show();
             }
         }.execute();
         return true;
