@@ -37,9 +37,8 @@ final class ReprintImageTask extends AsyncTask {
 
     private String prepareImageTicket(String... args) {
         this.ticketId = args[0];
-        // This runs in doInBackground, off the UI thread, and the title set in onPreExecute is
-        // shown first.
-        this.progressDialog.setTitle("  Reimprimiendo fact." + this.ticketId);
+        // the dialog is a view: onProgressUpdate sets its title on the UI thread
+        publishProgress();
         String result = "error_ef";
         try {
             DatabaseHelper db = DatabaseHelper.getInstance(FacturaAdapter.context);
@@ -167,6 +166,11 @@ final class ReprintImageTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         return prepareImageTicket((String[]) params);
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] values) {
+        this.progressDialog.setTitle("  Reimprimiendo fact." + this.ticketId);
     }
 
     @Override

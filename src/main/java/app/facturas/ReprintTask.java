@@ -28,7 +28,8 @@ final class ReprintTask extends AsyncTask {
 
     private String printTicket(String... args) {
         this.ticketId = args[0];
-        this.progressDialog.setTitle("  Reimprimiendo fact." + this.ticketId);
+        // the dialog is a view: onProgressUpdate sets its title on the UI thread
+        publishProgress();
         String result = "error_ef";
         try {
             BluetoothPrinter impresora = new BluetoothPrinter();
@@ -169,6 +170,11 @@ final class ReprintTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         return printTicket((String[]) params);
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] values) {
+        this.progressDialog.setTitle("  Reimprimiendo fact." + this.ticketId);
     }
 
     @Override
