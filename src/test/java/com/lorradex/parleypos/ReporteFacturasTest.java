@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,8 +22,8 @@ import app.db.DatabaseHelper;
 import app.db.SaleEntry;
 import app.db.SaleHeader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +80,7 @@ public class ReporteFacturasTest {
 
     private static ReporteFacturas open() {
         ReporteFacturas activity = Robolectric.buildActivity(ReporteFacturas.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -101,7 +102,7 @@ public class ReporteFacturasTest {
     /** Dialog buttons hand their click to the main looper. */
     private static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View row, int id) {
@@ -120,14 +121,17 @@ public class ReporteFacturasTest {
         sale(2, 1, "Luis", "N", TODAY, new int[]{500, 7, 8}, new int[]{250, 9, 10});
         sale(3, 2, "Ana", "V", TODAY, new int[]{300, 1, 2});
         sale(4, 1, "Ana", "V", "2024-03-05", new int[]{200, 3, 4});
+        sale(5, 1, "O'Neil", "V", TODAY, new int[]{100, 3, 4});
         ReporteFacturas activity = open();
-        assertEquals(Arrays.asList("2-Luis (Parley) 750 ANULADA", "1-Ana (Parley) 1000"), rows(activity));
+        assertEquals(Arrays.asList("5-O'Neil (Parley) 100", "2-Luis (Parley) 750 ANULADA", "1-Ana (Parley) 1000"), rows(activity));
+        ((EditText) activity.findViewById(R.id.txtcliente_RF)).setText("o'n");
+        assertEquals(Arrays.asList("5-O'Neil (Parley) 100"), rows(activity));
 
         ((EditText) activity.findViewById(R.id.txtcliente_RF)).setText("an");
         assertEquals(Arrays.asList("1-Ana (Parley) 1000"), rows(activity));
 
         ((Spinner) activity.findViewById(R.id.sprntipossorteo_RF)).setSelection(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("3-Ana (Nacional) 300"), rows(activity));
 
         ((Spinner) activity.findViewById(R.id.sprntipossorteo_RF)).setSelection(0);
@@ -155,7 +159,10 @@ public class ReporteFacturasTest {
         rowButton(activity, 0, R.id.btn_anula).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Esta Seguro que desea Anular la Factura?", shadowOf(confirm).getMessage().toString());
-        press(confirm, DialogInterface.BUTTON_POSITIVE);
+        press(confirm, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("V", db().queryString("select estado from ventatiemposenc where id=1"));
+        rowButton(activity, 0, R.id.btn_anula).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("N", db().queryString("select estado from ventatiemposenc where id=1"));
         assertEquals(Arrays.asList("1-Ana (Parley) 1000 ANULADA"), rows(activity));
     }
@@ -166,7 +173,7 @@ public class ReporteFacturasTest {
         sale(1, 2, "Ana", "V", TODAY, new int[]{1000, 5, 12}, new int[]{200, 33, 4});
         ReporteFacturas activity = open();
         ((Spinner) activity.findViewById(R.id.sprntipossorteo_RF)).setSelection(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         rowButton(activity, 0, R.id.btn_copia).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CrearPapelito.class.getName(), intent.getComponent().getClassName());
@@ -181,25 +188,31 @@ public class ReporteFacturasTest {
         assertEquals(Arrays.asList("1000X5-12", "200X33-4"), lines);
     }
 
-    private static String reprint(ReporteFacturas activity, int row) throws Exception {
-        java.io.ByteArrayOutputStream printed = TestSupport.pairPrinter("IMPRETIEMPOS");
-        rowButton(activity, row, R.id.btn_imprime).performClick();
+    /** Row 0's "imprime", then one of its two options, run to the end. */
+    private static void imprime(ReporteFacturas activity, int option) throws Exception {
+        rowButton(activity, 0, R.id.btn_imprime).performClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Que Desea Hacer?", shadowOf(options).getMessage().toString());
-        press(options, DialogInterface.BUTTON_POSITIVE);
+        press(options, option);
         TestSupport.finishBackgroundWork();
-        Thread.sleep(200);
-        TestSupport.finishBackgroundWork();
+    }
+
+    private static String reprint(ReporteFacturas activity) throws Exception {
+        ByteArrayOutputStream printed = TestSupport.pairPrinter("IMPRETIEMPOS");
+        imprime(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Impresion Realizada Exitosamente.", ShadowToast.getTextOfLatestToast());
+        for (int wait = 0; wait < 100 && !printed.toString("IBM860").contains("Buena Suerte"); wait++) {
+            Thread.sleep(50);
+        }
         synchronized (printed) {
-            return new String(printed.toByteArray(), "IBM860");
+            return printed.toString("IBM860");
         }
     }
 
     @Test
     public void reimprimirPrintsTheTicketMarkedAsReprint() throws Exception {
         sale(7, 1, "Ana", "N", TODAY, new int[]{1000, 5, 12}, new int[]{250, 3, 44});
-        String ticket = reprint(open(), 0);
+        String ticket = reprint(open());
         assertTrue(ticket, ticket.contains("PAPELITO: 7(Anulada)\nSORTEO: Parley\n"));
         assertTrue(ticket, ticket.contains("REIMPRESION\n"));
         assertTrue(ticket, ticket.contains("250 X 03,44    \n1,000 X 05,12\n\nTOTAL: 1,250\n"));
@@ -207,25 +220,45 @@ public class ReporteFacturasTest {
     }
 
     @Test
-    public void reimprimirGroupsNumbersByAmountWhenAgrupaNums() throws Exception {
+    public void reimprimirWithoutTheConfiguredPrinterSaysSo() throws Exception {
+        sale(7, 1, "Ana", "V", TODAY, new int[]{1000, 5, 12});
+        TestSupport.pairPrinter("OTRA");
+        imprime(open(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ReporteFacturas groupedTicket() {
         db().execute("update configuracion set parametros='si' where descripcion='agrupa_nums'");
         sale(7, 1, "Ana", "V", TODAY, new int[]{100, 1, 0}, new int[]{100, 2, 0}, new int[]{100, 3, 0}, new int[]{100, 4, 0}, new int[]{50, 9, 0});
-        String ticket = reprint(open(), 0);
-        assertTrue(ticket, ticket.contains("PAPELITO: 7\n"));
+        return open();
+    }
+
+    @Test
+    public void agrupaNumsGroupsTheNumbersByAmountInPrintAndImage() throws Exception {
+        ReporteFacturas activity = groupedTicket();
+        String ticket = reprint(activity);
         assertTrue(ticket, ticket.contains("    50     X 09\n    100    X 01x02x03\n             04\n"));
+        imprime(activity, DialogInterface.BUTTON_NEGATIVE);
+        String nums = shadowOf(activity).getNextStartedActivity().getStringExtra("nums1");
+        assertEquals("50     09\n100    01x02x03\n       04\n\nTOTAL: 450\n", nums);
+    }
+
+    @Test
+    public void agrupaNumsOn58mmPaperPrintsNarrower() throws Exception {
+        db().execute("update configuracion set parametros='58mm' where descripcion='tipo_impresora'");
+        String ticket = reprint(groupedTicket());
+        assertTrue(ticket, ticket.contains("50    X 09\n100   X 01x02x03\n        04\n"));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void generarImagenSavesTheTicketAsPngAndOpensIt() throws Exception {
-        sale(7, 1, "Ana", "V", TODAY, new int[]{1000, 5, 12});
+        sale(7, 1, "Ana", "N", TODAY, new int[]{1000, 5, 12});
         ReporteFacturas activity = open();
-        rowButton(activity, 0, R.id.btn_imprime).performClick();
-        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-        TestSupport.finishBackgroundWork();
+        imprime(activity, DialogInterface.BUTTON_NEGATIVE);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(crea_papelito_img.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("encabezado"), intent.getStringExtra("encabezado").contains("PAPELITO: 7\nSORTEO: Parley\n"));
+        assertTrue(intent.getStringExtra("encabezado"), intent.getStringExtra("encabezado").contains("PAPELITO: 7(Anulada)\nSORTEO: Parley\n"));
         assertTrue(intent.getStringExtra("nums1").startsWith("1,000 X 05,12\n"));
 
         crea_papelito_img image = Robolectric.buildActivity(crea_papelito_img.class, intent).setup().get();
