@@ -23,7 +23,7 @@ final class SaveClickListener implements View.OnClickListener {
         }
         else {
             ValidateTimeTask objtask = new ValidateTimeTask(papelito);
-            objtask.execute("","","");
+            objtask.execute(new String[]{"","",""});
         }
     }
 }

@@ -23,7 +23,7 @@ final class SaveLongClickListener implements  View.OnLongClickListener {
         }
         else {
             ValidateTimeTask objtask = new ValidateTimeTask(papelito);
-            objtask.execute("guardar","","");
+            objtask.execute(new String[]{"guardar","",""});
         }
 
         return false;
