@@ -24,8 +24,8 @@ import java.util.UUID;
 
 /**
  * Sends ESC/POS-style byte commands to a paired Bluetooth printer over a serial socket. Call
- * findPairedDevice, then connect, then one print method; each print method closes the connection
- * when done.
+ * findPairedDevice, then connect, then one print method; each print method but printTicket closes
+ * the connection when done, so a ticket can be printed twice before close.
  */
 public final class BluetoothPrinter {
 
@@ -267,8 +267,6 @@ public final class BluetoothPrinter {
 
 			outputStream.write(array_of_byte);
 			outputStream.flush();
-
-			close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

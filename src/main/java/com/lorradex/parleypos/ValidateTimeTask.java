@@ -53,7 +53,7 @@ final class ValidateTimeTask extends AsyncTask
             String[] datosfecha = currentDate.split("-");
             Calendar c6 = Calendar.getInstance();
             c6.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
-            c6.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]));
+            c6.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]) - 1);
             c6.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
             c6.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
             c6.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
@@ -73,7 +73,7 @@ final class ValidateTimeTask extends AsyncTask
             String[] datosfecha1 = currentDate1.split("-");
             Calendar c70 = Calendar.getInstance();
             c70.set(Calendar.YEAR, Integer.parseInt(datosfecha1[0]));
-            c70.set(Calendar.MONTH, Integer.parseInt(datosfecha1[1]));
+            c70.set(Calendar.MONTH, Integer.parseInt(datosfecha1[1]) - 1);
             c70.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha1[2]));
             c70.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora1[0]));
             c70.set(Calendar.MINUTE, Integer.parseInt(datoshora1[1]));

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,9 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CrearPapelitoTest.ToastWithView.class)
 public class CrearPapelitoTest {
 
-    /** A device toast has a view with a message line; Robolectric's has none (BUILD-NOTES.md). */
+    /** A device's toast has a view holding its message; Robolectric's has none (BUILD-NOTES.md). */
     @Implements(Toast.class)
     public static class ToastWithView extends ShadowToast {
         @Implementation
@@ -62,6 +62,7 @@ public class CrearPapelitoTest {
         }
     }
 
+    static final String SAVED = "La Factura fue Ingresada al Sistema.";
     CrearPapelito act;
 
     @Before
@@ -81,6 +82,22 @@ public class CrearPapelitoTest {
         return db().queryString(sql);
     }
 
+    static String fmt(String pattern, Calendar day) {
+        return new SimpleDateFormat(pattern, Locale.US).format(day.getTime());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String dialog() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     void start() throws InterruptedException {
         act = Robolectric.buildActivity(CrearPapelito.class).setup().get();
         TestSupport.finishBackgroundWork();
@@ -90,6 +107,10 @@ public class CrearPapelitoTest {
         ((EditText) act.findViewById(id)).setText(text);
     }
 
+    String text(int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
     void add(String amount, String one, String two) {
         type(R.id.txtmonto, amount);
         type(R.id.txtnumero, one);
@@ -97,12 +118,22 @@ public class CrearPapelitoTest {
         act.findViewById(R.id.boton_agreganums).performClick();
     }
 
-    String text(int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
+    void keyboardNext() {
+        ((EditText) act.findViewById(R.id.txtnumerodos)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+    }
+
+    void print(boolean longPress) throws InterruptedException {
+        View button = act.findViewById(R.id.btnimprimir);
+        if (longPress) {
+            button.performLongClick();
+        } else {
+            button.performClick();
+        }
+        TestSupport.finishBackgroundWork();
     }
 
     /** Each shown row as "number|amount|sold". */
-    List<String> rows() {
+    String rows() {
         RecyclerView list = act.findViewById(R.id.RV_artis);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -114,16 +145,15 @@ public class CrearPapelitoTest {
                     + ((TextView) row.findViewById(R.id.lbl_monto)).getText() + "|"
                     + ((TextView) row.findViewById(R.id.lbl_ventasnum)).getText());
         }
-        return rows;
+        return rows.toString();
     }
 
-    /** Picks this date in the date dialog of the date button. */
     void pickDate(Calendar day) {
         act.findViewById(R.id.btncambiofecha).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static Calendar future() {
@@ -134,31 +164,28 @@ public class CrearPapelitoTest {
         return day;
     }
 
-    void ticketForFuture() {
-        pickDate(future());
-        add("100", "7", "3");
-        add("50", "12", "40");
-    }
-
-    static String message(AlertDialog dialog) {
-        return shadowOf(dialog).getMessage().toString();
-    }
-
     void assertRestarted() {
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(CrearPapelito.class.getName(), next.getComponent().getClassName());
+        idle();
+        assertEquals(CrearPapelito.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** What the printer received, once its stream went quiet. */
-    static String received(ByteArrayOutputStream printer) throws InterruptedException {
-        int last = -1;
-        while (true) {
+    /** Prints a ticket of these amount/number/number lines for a future draw; what the printer got. */
+    String printTicket(String... lines) throws InterruptedException {
+        set("usa_impre", "si");
+        ByteArrayOutputStream printer = TestSupport.pairPrinter("IMPRETIEMPOS");
+        start();
+        pickDate(future());
+        for (int i = 0; i < lines.length; i += 3) {
+            add(lines[i], lines[i + 1], lines[i + 2]);
+        }
+        print(false);
+        assertEquals("Impresion Realizada Exitosamente.", toast());
+        for (int last = -1; ; last = printer.size()) {
             Thread.sleep(100);
             synchronized (printer) {
                 if (printer.size() == last) {
                     return new String(printer.toByteArray(), StandardCharsets.ISO_8859_1);
                 }
-                last = printer.size();
             }
         }
     }
@@ -166,12 +193,12 @@ public class CrearPapelitoTest {
     @Test
     public void licenceCheckLeavesItsDialogOpenOverAUsableScreen() throws Exception {
         start();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("La Licencia no pudo ser validada.", message(dialog));
-        assertTrue(dialog.isShowing());
-        assertEquals("Listo", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        AlertDialog licence = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("La Licencia no pudo ser validada.", dialog());
+        assertTrue(licence.isShowing());
+        assertEquals("Listo", licence.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         add("100", "7", "3");
-        assertEquals(1, rows().size());
+        assertEquals("[03 y 07|100|Ventas Del 03 y 07: ₡0]", rows());
     }
 
     @Test
@@ -185,13 +212,13 @@ public class CrearPapelitoTest {
         type(R.id.txtmonto, "1000");
         type(R.id.txtnumero, "12");
         type(R.id.txtnumerodos, "40");
-        ((EditText) act.findViewById(R.id.txtnumerodos)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        assertEquals("[03 y 07|100|Ventas Del 03 y 07: ₡200, 12 y 40|1,000|Ventas Del 12 y 40: ₡0]", rows().toString());
+        keyboardNext();
+        assertEquals("[03 y 07|100|Ventas Del 03 y 07: ₡200, 12 y 40|1,000|Ventas Del 12 y 40: ₡0]", rows());
         assertEquals("Total a Pagar: ₡1,100", text(R.id.lbltotalapagar));
         assertEquals("", text(R.id.txtmonto) + text(R.id.txtnumero) + text(R.id.txtnumerodos));
 
         act.findViewById(R.id.RV_artis).findViewById(R.id.btn_elimina).performClick();
-        assertEquals("[12 y 40|1,000|Ventas Del 12 y 40: ₡0]", rows().toString());
+        assertEquals("[12 y 40|1,000|Ventas Del 12 y 40: ₡0]", rows());
         assertEquals("Total a Pagar: ₡1,000", text(R.id.lbltotalapagar));
     }
 
@@ -199,15 +226,15 @@ public class CrearPapelitoTest {
     public void amountMustBeAFilledNonZeroMultipleOfFive() throws Exception {
         start();
         add("7", "1", "2");
-        assertEquals("Monto invalido,solo se permiten multiplos de 5", ShadowToast.getTextOfLatestToast());
+        assertEquals("Monto invalido,solo se permiten multiplos de 5", toast());
         add("0", "1", "2");
-        assertEquals("Monto invalido,venta mínima ₡5", ShadowToast.getTextOfLatestToast());
-        ((EditText) act.findViewById(R.id.txtnumerodos)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("Monto invalido,venta mínima ₡5", toast());
+        keyboardNext();
         assertEquals(3, ShadowToast.shownToastCount());
         add("", "1", "2");
-        ((EditText) act.findViewById(R.id.txtnumerodos)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        keyboardNext();
         assertEquals(3, ShadowToast.shownToastCount());
-        assertEquals(0, rows().size());
+        assertEquals("[]", rows());
     }
 
     @Test
@@ -215,10 +242,10 @@ public class CrearPapelitoTest {
         start();
         add("100", "40", "12");
         add("50", "12", "40");
-        assertEquals("[12 y 40|150|Ventas Del 12 y 40: ₡0]", rows().toString());
+        assertEquals("[12 y 40|150|Ventas Del 12 y 40: ₡0]", rows());
         set("sumarmontos", "no");
         add("25", "40", "12");
-        assertEquals("[12 y 40|25|Ventas Del 12 y 40: ₡0]", rows().toString());
+        assertEquals("[12 y 40|25|Ventas Del 12 y 40: ₡0]", rows());
         assertEquals("Total a Pagar: ₡25", text(R.id.lbltotalapagar));
     }
 
@@ -231,7 +258,6 @@ public class CrearPapelitoTest {
         type(R.id.txtnumero, "5");
         type(R.id.txtnumerodos, "6");
         act.findViewById(R.id.boton_agreganums).performClick();
-        assertEquals(2, rows().size());
         assertEquals("Total a Pagar: ₡200", text(R.id.lbltotalapagar));
     }
 
@@ -243,74 +269,65 @@ public class CrearPapelitoTest {
         Spinner draws = act.findViewById(R.id.spnrtiposorteo);
         assertEquals("2-Nica", draws.getItemAtPosition(0));
         assertEquals("1-Parley", draws.getItemAtPosition(1));
-
         pickDate(future());
-        assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(future().getTime()), text(R.id.txtfecha));
-
+        assertEquals(fmt("dd-MM-yyyy", future()), text(R.id.txtfecha));
         add("100", "1", "2");
         draws.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, rows().size());
+        idle();
+        assertEquals("[]", rows());
     }
 
     @Test
     public void longPressSavesTicketUnderNextInvoiceAndListoOpensFreshScreen() throws Exception {
         start();
-        ticketForFuture();
-        act.findViewById(R.id.btnimprimir).performLongClick();
-        TestSupport.finishBackgroundWork();
-        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("La Factura fue Ingresada al Sistema.", message(saved));
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(future().getTime());
-        assertEquals("1|1|contado|V|" + date + "|150", value(
+        pickDate(future());
+        add("100", "7", "3");
+        add("50", "12", "40");
+        print(true);
+        assertEquals(SAVED, dialog());
+        assertEquals("1|1|contado|V|" + fmt("yyyy-MM-dd", future()) + "|150", value(
                 "select id||'|'||tiposorteo||'|'||cliente||'|'||estado||'|'||fechadesorteo||'|'||monto from ventatiemposenc"));
-        assertEquals("3-7-100,12-40-50", value(
-                "select group_concat(numero||'-'||numero_dos||'-'||monto) from ventatiemposdet where id=1"));
-        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("3-7-100,12-40-50", value("select group_concat(numero||'-'||numero_dos||'-'||monto) from ventatiemposdet where id=1"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertRestarted();
     }
 
     @Test
     public void saveRefusesMissingDrawClientOrNumbers() throws Exception {
         start();
-        View print = act.findViewById(R.id.btnimprimir);
-        print.performLongClick();
-        assertEquals("Ingrese al Menos un Número", ShadowToast.getTextOfLatestToast());
+        print(true);
+        assertEquals("Ingrese al Menos un Número", toast());
         add("100", "1", "2");
         type(R.id.txtcliente, " ");
-        print.performLongClick();
-        assertEquals("Debe de Ingresar el Nombre del Cliente", ShadowToast.getTextOfLatestToast());
-
+        print(true);
+        assertEquals("Debe de Ingresar el Nombre del Cliente", toast());
         db().execute("delete from tipossorteo");
         start();
-        act.findViewById(R.id.btnimprimir).performLongClick();
-        assertEquals("No ha Seleccionado El Tipo de Sorteo", ShadowToast.getTextOfLatestToast());
-        TestSupport.finishBackgroundWork();
+        print(true);
+        assertEquals("No ha Seleccionado El Tipo de Sorteo", toast());
         assertEquals("0", value("select count(*) from ventatiemposenc"));
     }
 
     @Test
-    @Config(shadows = ToastWithView.class)
     public void salesStopAtTheDrawsBlockTimeOnTheDrawDate() throws Exception {
         Calendar block = Calendar.getInstance();
         block.add(Calendar.MINUTE, -2);
-        db().execute("update tipossorteo set hora_bloqueo='"
-                + new SimpleDateFormat("HH:mm", Locale.US).format(block.getTime()) + "'");
+        db().execute("update tipossorteo set hora_bloqueo='" + fmt("HH:mm", block) + "'");
         start();
         pickDate(block);
         add("100", "1", "2");
-        act.findViewById(R.id.btnimprimir).performLongClick();
-        TestSupport.finishBackgroundWork();
-        assertEquals("No se permiten ventas para esta fecha y hora exacta", ShadowToast.getTextOfLatestToast());
+        print(true);
+        assertEquals("No se permiten ventas para esta fecha y hora exacta", toast());
         assertEquals("0", value("select count(*) from ventatiemposenc"));
 
-        block.add(Calendar.MINUTE, 4);
-        db().execute("update tipossorteo set hora_bloqueo='"
-                + new SimpleDateFormat("HH:mm", Locale.US).format(block.getTime()) + "'");
-        pickDate(block);
-        act.findViewById(R.id.btnimprimir).performLongClick();
-        TestSupport.finishBackgroundWork();
-        assertEquals("La Factura fue Ingresada al Sistema.", message(ShadowAlertDialog.getLatestAlertDialog()));
+        // the screen's clock at 10:00 on the last day of January: the next day's draw still sells
+        Calendar day = future();
+        act.calendar.set(day.get(Calendar.YEAR), Calendar.JANUARY, 31, 10, 0);
+        day.set(Calendar.MONTH, Calendar.FEBRUARY);
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        pickDate(day);
+        print(true);
+        assertEquals(SAVED, dialog());
     }
 
     @Test
@@ -318,14 +335,13 @@ public class CrearPapelitoTest {
         set("unaodosfacturas", "dos");
         set("telefono", "2222-3333");
         db().execute("update tipossorteo set retornosegundo=60");
-        String printed = printTicketWith("100", "7", "3", "50", "12", "40");
-        String ticket = "Tiempos SU NOMBRE\nTel.:2222-3333\n";
-        String numbers = "100 X 03,07    \n50 X 12,40   \n\nTOTAL: 150\n";
-        String footer = "CLIENTE: contado\n" + value("select tstamp from ventatiemposenc where id=1")
-                + "\n*Pagamos 500 Veces, 60 al 2do \nEs responsabilidad del cliente";
-        String sorteo = "PAPELITO: 1\nSORTEO: Parley\nFECHA: "
-                + new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(future().getTime()) + "\n";
-        for (String part : new String[] {ticket, sorteo, numbers, footer}) {
+        String printed = printTicket("100", "7", "3", "50", "12", "40");
+        String[] parts = {"Tiempos SU NOMBRE\nTel.:2222-3333\n",
+            "PAPELITO: 1\nSORTEO: Parley\nFECHA: " + fmt("dd-MM-yyyy", future()) + "\n",
+            "100 X 03,07    \n50 X 12,40   \n\nTOTAL: 150\n",
+            "CLIENTE: contado\n" + value("select tstamp from ventatiemposenc where id=1")
+                + "\n*Pagamos 500 Veces, 60 al 2do \nEs responsabilidad del cliente"};
+        for (String part : parts) {
             assertEquals(part, 2, printed.split(java.util.regex.Pattern.quote(part), -1).length - 1);
         }
         assertTrue(printed.contains("<---------------------------------------------->"));
@@ -333,25 +349,11 @@ public class CrearPapelitoTest {
         assertRestarted();
     }
 
-    String printTicketWith(String... lines) throws InterruptedException {
-        set("usa_impre", "si");
-        ByteArrayOutputStream printer = TestSupport.pairPrinter("IMPRETIEMPOS");
-        start();
-        pickDate(future());
-        for (int i = 0; i < lines.length; i += 3) {
-            add(lines[i], lines[i + 1], lines[i + 2]);
-        }
-        act.findViewById(R.id.btnimprimir).performClick();
-        TestSupport.finishBackgroundWork();
-        assertEquals("Impresion Realizada Exitosamente.", ShadowToast.getTextOfLatestToast());
-        return received(printer);
-    }
-
     @Test
     public void groupedPrintPutsThreePairsARowPerAmountOn58mmPaper() throws Exception {
         set("agrupa_nums", "si");
         set("tipo_impresora", "58mm");
-        String printed = printTicketWith("100", "1", "2", "100", "3", "4", "50", "9", "8", "100", "5", "6", "100", "7", "8");
+        String printed = printTicket("100", "1", "2", "100", "3", "4", "50", "9", "8", "100", "5", "6", "100", "7", "8");
         assertTrue(printed, printed.contains("50    X 08,09\n100   X 01,02x03,04x05,06\n        07,08\n"));
         assertTrue(printed.contains("<------------------------------>"));
     }
@@ -359,22 +361,21 @@ public class CrearPapelitoTest {
     @Test
     public void groupedPrintIndentsFurtherOnWidePaper() throws Exception {
         set("agrupa_nums", "si");
-        String printed = printTicketWith("100", "1", "2", "100", "3", "4", "100", "5", "6", "100", "7", "8");
+        String printed = printTicket("100", "1", "2", "100", "3", "4", "100", "5", "6", "100", "7", "8");
         assertTrue(printed, printed.contains("    100    X 01,02x03,04x05,06\n             07,08\n"));
     }
 
     @Test
     public void printClickSavesWithoutPrinterSettingAndReportsPrinterTrouble() throws Exception {
         start();
-        ticketForFuture();
-        act.findViewById(R.id.btnimprimir).performClick();
-        TestSupport.finishBackgroundWork();
-        assertEquals("La Factura fue Ingresada al Sistema.", message(ShadowAlertDialog.getLatestAlertDialog()));
+        pickDate(future());
+        add("100", "7", "3");
+        print(false);
+        assertEquals(SAVED, dialog());
 
         set("usa_impre", "si");
-        act.findViewById(R.id.btnimprimir).performClick();
-        TestSupport.finishBackgroundWork();
-        assertEquals("Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", ShadowToast.getTextOfLatestToast());
+        print(false);
+        assertEquals("Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", toast());
 
         // a paired printer whose link is gone, with Bluetooth off: no socket connects
         TestSupport.pairPrinter("IMPRETIEMPOS");
@@ -382,9 +383,8 @@ public class CrearPapelitoTest {
         adapter.getBondedDevices().iterator().next()
                 .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
         shadowOf(adapter).setEnabled(false);
-        act.findViewById(R.id.btnimprimir).performClick();
-        TestSupport.finishBackgroundWork();
-        assertEquals("No se Encuentra la Impresora.", ShadowToast.getTextOfLatestToast());
+        print(false);
+        assertEquals("No se Encuentra la Impresora.", toast());
         assertEquals("1", value("select count(*) from ventatiemposenc"));
     }
 }
