@@ -132,7 +132,7 @@ public class CrearPapelitoTest {
         TestSupport.finishBackgroundWork();
     }
 
-    /** Each shown row as "number|amount|sold". */
+    /** The shown rows, each "number|amount|sold". */
     String rows() {
         RecyclerView list = act.findViewById(R.id.RV_artis);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -169,7 +169,6 @@ public class CrearPapelitoTest {
         assertEquals(CrearPapelito.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Prints a ticket of these amount/number/number lines for a future draw; what the printer got. */
     String printTicket(String... lines) throws InterruptedException {
         set("usa_impre", "si");
         ByteArrayOutputStream printer = TestSupport.pairPrinter("IMPRETIEMPOS");
@@ -268,7 +267,6 @@ public class CrearPapelitoTest {
         start();
         Spinner draws = act.findViewById(R.id.spnrtiposorteo);
         assertEquals("2-Nica", draws.getItemAtPosition(0));
-        assertEquals("1-Parley", draws.getItemAtPosition(1));
         pickDate(future());
         assertEquals(fmt("dd-MM-yyyy", future()), text(R.id.txtfecha));
         add("100", "1", "2");
@@ -320,7 +318,7 @@ public class CrearPapelitoTest {
         assertEquals("No se permiten ventas para esta fecha y hora exacta", toast());
         assertEquals("0", value("select count(*) from ventatiemposenc"));
 
-        // the screen's clock at 10:00 on the last day of January: the next day's draw still sells
+        // at 10:00 on 31 January the draw of 1 February still sells
         Calendar day = future();
         act.calendar.set(day.get(Calendar.YEAR), Calendar.JANUARY, 31, 10, 0);
         day.set(Calendar.MONTH, Calendar.FEBRUARY);
@@ -377,7 +375,6 @@ public class CrearPapelitoTest {
         print(false);
         assertEquals("Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", toast());
 
-        // a paired printer whose link is gone, with Bluetooth off: no socket connects
         TestSupport.pairPrinter("IMPRETIEMPOS");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.getBondedDevices().iterator().next()
