@@ -37,6 +37,8 @@ final class SaveSorteoOkListener implements DialogInterface.OnClickListener {
             db_sorteo.execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(" +
                     "(Select ifnull(max(id),0)+1 id from tipossorteo),'" + montoField.getText().toString().replace("'", "''") + "'," +
                     nombreField.getText().toString() + ",0,0)");
+            // The row shows, deletes and restricts the draw by the id it was stored under.
+            tipoSorteo.a(Integer.parseInt(db_sorteo.queryString("select max(id) from tipossorteo")));
             parent.sorteos.items.add(tipoSorteo);
             parent.sorteos.adapter.notifyDataSetChanged();
         } else {
