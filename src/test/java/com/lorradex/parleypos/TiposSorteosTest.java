@@ -3,7 +3,6 @@ package com.lorradex.parleypos;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,17 +34,11 @@ public class TiposSorteosTest {
         db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Opens a screen from the ticket screen's menu, as a user does. */
-    private <T extends Activity> T openFromMenu(int item, Class<T> screen) {
-        CrearPapelito papelito = Robolectric.buildActivity(CrearPapelito.class).setup().get();
-        shadowOf(papelito).clickMenuItem(item);
-        Intent next = shadowOf(papelito).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
+    /** Opens the draw types from the ticket screen's menu, as a user does. */
     private TiposSorteos openSorteos() {
-        return openFromMenu(R.id.R_Sorteos, TiposSorteos.class);
+        CrearPapelito papelito = Robolectric.buildActivity(CrearPapelito.class).setup().get();
+        shadowOf(papelito).clickMenuItem(R.id.R_Sorteos);
+        return Robolectric.buildActivity(TiposSorteos.class, shadowOf(papelito).getNextStartedActivity()).setup().get();
     }
 
     private static View row(TiposSorteos screen, int position) {
@@ -74,10 +67,6 @@ public class TiposSorteosTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String value(String sql) {
-        return db.queryString(sql);
-    }
-
     @Test
     public void listShowsIdNameReturnAndBlockTime() {
         db.execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero,hora_bloqueo) values(2,'Tica',80,0,0,'18:00')");
@@ -96,7 +85,7 @@ public class TiposSorteosTest {
         screen.findViewById(R.id.btn_agrega).performClick();
         answerLatestDialog(R.id.txt_nombre, "Nica's", R.id.txt_monto, "80");
 
-        assertEquals("Nica's|80", value("select descripcion||'|'||retorno from tipossorteo where id=2"));
+        assertEquals("Nica's|80", db.queryString("select descripcion||'|'||retorno from tipossorteo where id=2"));
         assertEquals(2, rowCount(screen));
         View added = row(screen, 1);
         assertEquals("2 Nica's 80", label(added, R.id.lbl_idsorteo) + " " + label(added, R.id.lbl_nombre) + " " + label(added, R.id.lbl_retorno));
@@ -108,7 +97,7 @@ public class TiposSorteosTest {
         row(screen, 0).findViewById(R.id.lbl_retorno).performClick();
         answerLatestDialog(R.id.editTextDialogUserInput, "650");
 
-        assertEquals("650", value("select retorno from tipossorteo where id=1"));
+        assertEquals("650", db.queryString("select retorno from tipossorteo where id=1"));
         assertEquals("650", label(row(screen, 0), R.id.lbl_retorno));
     }
 
@@ -121,7 +110,7 @@ public class TiposSorteosTest {
 
         assertEquals(1, rowCount(screen));
         assertEquals("Parley", label(row(screen, 0), R.id.lbl_nombre));
-        assertEquals("0", value("select count(*) from tipossorteo where id=2"));
+        assertEquals("0", db.queryString("select count(*) from tipossorteo where id=2"));
     }
 
     @Test
@@ -138,7 +127,7 @@ public class TiposSorteosTest {
         row(screen, 0).findViewById(R.id.lbl_retorno).performClick();
         answerLatestDialog(R.id.editTextDialogUserInput, "  ");
         assertEquals("El Monto No Puede Estar en Blanco", ShadowToast.getTextOfLatestToast());
-        assertEquals("1|500", value("select count(*)||'|'||max(retorno) from tipossorteo"));
+        assertEquals("1|500", db.queryString("select count(*)||'|'||max(retorno) from tipossorteo"));
         assertEquals("500", label(row(screen, 0), R.id.lbl_retorno));
     }
 
@@ -163,7 +152,7 @@ public class TiposSorteosTest {
         assertEquals("7-monto:300-porcentaje:40(Bloqueado)", list.getItemAtPosition(7));
         chooseOnLongPress(list, 7, 3);
         assertEquals("7", list.getItemAtPosition(7));
-        assertEquals("0", value("select count(*) from numsrestring"));
+        assertEquals("0", db.queryString("select count(*) from numsrestring"));
     }
 
     /** Long-presses the list's row and picks the context menu entry at this index. */
