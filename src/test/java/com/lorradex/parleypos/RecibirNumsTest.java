@@ -22,6 +22,7 @@ public class RecibirNumsTest {
     @Before
     public void freshDatabase() throws Exception {
         TestSupport.resetDatabase();
+        TestSupport.forgetFileProviderRoots();
     }
 
     @Test

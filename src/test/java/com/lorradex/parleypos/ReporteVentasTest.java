@@ -60,6 +60,7 @@ public class ReporteVentasTest {
     @Before
     public void sales() throws Exception {
         TestSupport.resetDatabase();
+        TestSupport.forgetFileProviderRoots();
         db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         sql("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(2,'Nacional',60,0,0)");
         sale(1, 1, "V", "2026-03-14", 7, 12, 500, 3, 4, 200);
