@@ -8,13 +8,16 @@ import android.widget.Toast;
 import app.db.DatabaseHelper;
 
 /**
- * Stores the allowed amount of the long-pressed number for the draw shown in resta, adding the
- * number to numsrestring when it is not there yet, then reloads the list.
+ * Stores the allowed amount (or, through SavePercentRestrictionListener, the percentage) of the
+ * long-pressed number for the draw shown in resta, adding the number to numsrestring when it is not
+ * there yet, then reloads the list.
  */
-final class SaveAmountRestrictionListener implements DialogInterface.OnClickListener {
+class SaveAmountRestrictionListener implements DialogInterface.OnClickListener {
     private resta restringidos;
     private String[] numerosfila;
     private EditText input;
+    private String columna = "montopermitido";
+    private String enBlanco = "El Monto No Puede Estar en Blanco";
 
     SaveAmountRestrictionListener(resta restringidos, String[] numerosfila, EditText input) {
         this.restringidos = restringidos;
@@ -22,11 +25,17 @@ final class SaveAmountRestrictionListener implements DialogInterface.OnClickList
         this.input = input;
     }
 
+    SaveAmountRestrictionListener(resta restringidos, String[] numerosfila, EditText input, String columna, String enBlanco) {
+        this(restringidos, numerosfila, input);
+        this.columna = columna;
+        this.enBlanco = enBlanco;
+    }
+
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Blank input shows a warning and saves nothing. Non-numeric input throws at parseInt.
         if (input.getText().toString().trim().equals("")) {
-            Toast.makeText(restringidos.getApplicationContext(), "El Monto No Puede Estar en Blanco", Toast.LENGTH_LONG).show();
+            Toast.makeText(restringidos.getApplicationContext(), enBlanco, Toast.LENGTH_LONG).show();
             return;
         }
         int valor = Integer.parseInt(input.getText().toString().trim());
@@ -35,7 +44,7 @@ final class SaveAmountRestrictionListener implements DialogInterface.OnClickList
         SQLiteDatabase db = DatabaseHelper.getInstance(restringidos.getApplicationContext()).getWritableDatabase();
         try {
             db.execSQL("insert or ignore into numsrestring(sorteo,numero) values(?,?)", new Object[]{sorteo, numerosfila[0]});
-            db.execSQL("update numsrestring set montopermitido=? where sorteo=? and numero=?", new Object[]{valor, sorteo, numerosfila[0]});
+            db.execSQL("update numsrestring set " + columna + "=? where sorteo=? and numero=?", new Object[]{valor, sorteo, numerosfila[0]});
         } finally {
             db.close();
         }
