@@ -129,9 +129,9 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                     // returns "error_ef". The sum is taken after each item is printed.
                     for (Iterator iterator = this.activity.items.iterator(); iterator.hasNext(); total_ganancia += Integer.parseInt(win.d())) {
                         win = (g_2) iterator.next();
-                        delimiter += "Factura: " + win.a() + nlinea;
+                        delimiter += win.a() + nlinea;
                         delimiter += "Cliente: " + win.b() + nlinea;
-                        delimiter += "Monto: " + win.c() + nlinea;
+                        delimiter += win.c() + nlinea;
                         delimiter += "Ganancia: " + win.d() + nlinea;
                     }
                 }

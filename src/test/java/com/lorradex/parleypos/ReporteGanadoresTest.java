@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputFilter;
+import android.text.SpannedString;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +126,16 @@ public class ReporteGanadoresTest {
     }
 
     @Test
+    public void numberFieldsKeepOnlyDigitsCommasAndSpaces() {
+        open();
+        for (int id : new int[]{R.id.txtnumero_RG, R.id.txtnumerodos_RG, R.id.txtnumerotres_RG}) {
+            InputFilter keys = (InputFilter) ((EditText) activity.findViewById(id)).getKeyListener();
+            CharSequence kept = keys.filter("12a, 3-4", 0, 8, new SpannedString(""), 0, 0);
+            assertEquals("12, 34", kept.toString());
+        }
+    }
+
+    @Test
     public void searchAndPrintRefuseWithoutAllNumbersOrWithoutDrawTypes() {
         open();
         enter("12", "34", "");
@@ -152,6 +164,9 @@ public class ReporteGanadoresTest {
             assertTrue(part + " in " + text, text.contains(part));
         }
         assertTrue(!text.contains("No hay Ganadores.") && !text.contains("GANANCIA"));
+        // each winner's labels are printed once
+        assertEquals(text, 1, text.split("Factura: ", -1).length - 1);
+        assertEquals(text, 1, text.split("Monto: ", -1).length - 1);
         assertEquals("Impresion Realizada Exitosamente.", ShadowToast.getTextOfLatestToast());
     }
 
