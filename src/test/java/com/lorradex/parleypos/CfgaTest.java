@@ -168,10 +168,8 @@ public class CfgaTest {
         screen.findViewById(R.id.btnencoding_CF).performLongClick();
         TestSupport.finishBackgroundWork();
         assertEquals("Finalizo Prueba de Encoding.", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
-        synchronized (printed) {
-            assertTrue(printed.toString("IBM860").contains("IBM860--> ñ ¢ á é í ó ú $"));
-        }
+        String sample = "IBM860--> ñ ¢ á é í ó ú $";
+        assertTrue(TestSupport.printedText(printed, sample).contains(sample));
     }
 
     @Test

@@ -201,12 +201,7 @@ public class ReporteFacturasTest {
         ByteArrayOutputStream printed = TestSupport.pairPrinter("IMPRETIEMPOS");
         imprime(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Impresion Realizada Exitosamente.", ShadowToast.getTextOfLatestToast());
-        for (int wait = 0; wait < 100 && !printed.toString("IBM860").contains("Buena Suerte"); wait++) {
-            Thread.sleep(50);
-        }
-        synchronized (printed) {
-            return printed.toString("IBM860");
-        }
+        return TestSupport.printedText(printed, "Buena Suerte");
     }
 
     @Test

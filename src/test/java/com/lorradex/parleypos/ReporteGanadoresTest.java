@@ -90,14 +90,7 @@ public class ReporteGanadoresTest {
     private String print(ByteArrayOutputStream printed, String expectedEnd) throws Exception {
         activity.findViewById(R.id.btnimprimir_RG).performClick();
         TestSupport.finishBackgroundWork();
-        String text = "";
-        for (int i = 0; i < 100 && !text.contains(expectedEnd); i++) {
-            Thread.sleep(20);
-            synchronized (printed) {
-                text = printed.toString("IBM860");
-            }
-        }
-        return text;
+        return TestSupport.printedText(printed, expectedEnd);
     }
 
     @Test

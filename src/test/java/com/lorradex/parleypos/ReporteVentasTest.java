@@ -166,12 +166,7 @@ public class ReporteVentasTest {
         ByteArrayOutputStream printed = TestSupport.pairPrinter(printerName);
         open(14).findViewById(R.id.btnimprimir_RV).performClick();
         TestSupport.finishBackgroundWork();
-        for (int wait = 0; wait < 100 && !printed.toString("IBM860").contains("TOTAL DE VENTAS"); wait++) {
-            Thread.sleep(20);
-        }
-        synchronized (printed) {
-            return printed.toString("IBM860");
-        }
+        return TestSupport.printedText(printed, "TOTAL DE VENTAS");
     }
 
     @Test

@@ -60,6 +60,21 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What the printer of pairPrinter has received, read once it holds expectedEnd or after five seconds. */
+    public static String printedText(ByteArrayOutputStream printed, String expectedEnd) throws Exception {
+        for (int wait = 0; wait < 100; wait++) {
+            synchronized (printed) {
+                if (printed.toString("IBM860").contains(expectedEnd)) {
+                    break;
+                }
+            }
+            Thread.sleep(50);
+        }
+        synchronized (printed) {
+            return printed.toString("IBM860");
+        }
+    }
+
     /**
      * Turns Bluetooth on with one bonded device of this name, whose socket's written bytes are collected
      * in the returned buffer while the code prints.
