@@ -3,9 +3,10 @@ package com.lorradex.parleypos;
 import android.content.DialogInterface;
 
 /**
- * Cancel handler of the allowed-amount dialog of resta; it only cancels the dialog.
+ * Cancel handler of the allowed-amount dialog (and, through CancelRestrictionDialogListener, the
+ * allowed-percentage dialog) of resta; it only cancels the dialog.
  */
-final class CancelDialogListener implements DialogInterface.OnClickListener {
+class CancelDialogListener implements DialogInterface.OnClickListener {
     CancelDialogListener(resta restringidos) {
     }
 

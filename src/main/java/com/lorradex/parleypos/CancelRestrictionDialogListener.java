@@ -1,16 +1,10 @@
 package com.lorradex.parleypos;
 
-import android.content.DialogInterface;
-
 /**
  * Cancel handler of the allowed-percentage dialog of resta; it only cancels the dialog.
  */
-final class CancelRestrictionDialogListener implements DialogInterface.OnClickListener {
+final class CancelRestrictionDialogListener extends CancelDialogListener {
     CancelRestrictionDialogListener(resta restringidos) {
-    }
-
-    @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.cancel();
+        super(restringidos);
     }
 }
