@@ -159,9 +159,9 @@ public final class BluetoothPrinter {
 
 				for (BluetoothDevice device : pairedDevices) {
 
-					// Matches the device name exactly against the configured model. Any exception,
-					// such as a device with no name, ends the search and returns false.
-					if (device.getName().equals(getPrinterModel(act))) {
+					// Matches the device name exactly against the configured model; a device with
+					// no name does not match.
+					if (getPrinterModel(act).equals(device.getName())) {
 
 						this.device = device;
 
@@ -294,6 +294,8 @@ public final class BluetoothPrinter {
 
 				Log.e("", "Pedro Rojas... intentando fallback");
 
+				closeSocket();
+
 				// If the normal socket fails, this retries through a reflected createRfcommSocket
 				// on channel 1.
 				Method m = device.getClass().getMethod("createRfcommSocket",
@@ -333,10 +335,26 @@ public final class BluetoothPrinter {
 		catch (Exception e) {
 			e.printStackTrace();
 
+			closeSocket();
+
 			rv = false;
 		}
 
 		return rv;
+	}
+
+
+
+	private void closeSocket() {
+
+		try {
+			if (socket != null) {
+				socket.close();
+			}
+		}
+		catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 
@@ -352,6 +370,11 @@ public final class BluetoothPrinter {
 			while (iterator_charsets.hasNext()) {
 
 				String charsetName = iterator_charsets.next();
+
+				// Some charsets only decode; they have no sample to print.
+				if (!charsets.get(charsetName).canEncode()) {
+					continue;
+				}
 
 				outputStream.write(charsetName.getBytes(charsetName));
 				outputStream.write("--> \u00f1 \u00a2 \u00e1 \u00e9 \u00ed \u00f3 \u00fa $ \n\r"

@@ -169,7 +169,9 @@ public class CfgaTest {
         TestSupport.finishBackgroundWork();
         assertEquals("Finalizo Prueba de Encoding.", ShadowToast.getTextOfLatestToast());
         String sample = "IBM860--> ñ ¢ á é í ó ú $";
-        assertTrue(TestSupport.printedText(printed, sample).contains(sample));
+        // ISO-2022-CN, which only decodes, is passed over and the samples go on to UTF-8
+        String printedText = TestSupport.printedText(printed, "UTF-8-->");
+        assertTrue(printedText.contains(sample) && printedText.contains("UTF-8-->"));
     }
 
     @Test
