@@ -132,9 +132,9 @@ public class CrearPapelito extends AppCompatActivity {
             boolean nuevo = true;
             for (SaleEntry ticketItem1 : (List<SaleEntry>) papelito.ticketItems) {
                 if (Integer.parseInt(numeroDos) == ticketItem1.getNumberOne() && Integer.parseInt(numero) == ticketItem1.getNumberTwo()) {
-                    if (sumarMontos.equals("no")) {
+                    if (!sumarMontos.equals("si")) {
                         ticketItem1.setAmount(Integer.parseInt(monto));
-                    } else if (sumarMontos.equals("si")) {
+                    } else {
                         ticketItem1.setAmount(Integer.parseInt(monto) + ticketItem1.getAmount());
                     }
                     nuevo = false;
@@ -264,8 +264,8 @@ public class CrearPapelito extends AppCompatActivity {
             do {
                 list.add(tiposSeleccionados.getInt(0) + "-" + tiposSeleccionados.getString(1));
             } while (tiposSeleccionados.moveToNext());
-            tiposSeleccionados.close();
         }
+        tiposSeleccionados.close();
 
 
         Cursor cursor =helper.query("select id,descripcion from tipossorteo where id not in (select tiposorteo from ventatiemposenc  order by id desc limit 1) ");
@@ -275,8 +275,8 @@ public class CrearPapelito extends AppCompatActivity {
             do {
                 list.add(cursor.getInt(0) + "-" + cursor.getString(1));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, list);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -334,7 +334,10 @@ public class CrearPapelito extends AppCompatActivity {
             } catch (Exception ex){
                 ex.printStackTrace();
             }
-
+            // no scan result, nothing to open
+            if (result == null) {
+                return;
+            }
 
             BufferedReader bufReader;
 
@@ -491,8 +494,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 do {
                     list.add(cursor.getInt(0) + "-" + cursor.getString(1));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
             ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, list);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

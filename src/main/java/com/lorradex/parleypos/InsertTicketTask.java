@@ -54,7 +54,7 @@ final class InsertTicketTask extends AsyncTask
         }
         catch (Exception ex)
         {
-
+            this.papelito.errorMessage = ex.getMessage();
         }
         return valorretorno;
     }

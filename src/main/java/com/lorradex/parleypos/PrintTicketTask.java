@@ -119,7 +119,6 @@ final class PrintTicketTask extends AsyncTask
                                     numerodos) + newline;
                                 }
                                 while (cursordetalle.moveToNext());
-                                cursordetalle.close();
                             }
                         }
                         else
@@ -189,10 +188,10 @@ final class PrintTicketTask extends AsyncTask
                                     }
                                 }
                                 while (cursorpreagrupado.moveToNext());
-                                cursorpreagrupado.close();
-                                cursordetalle.close();
                             }
                         }
+                        cursorpreagrupado.close();
+                        cursordetalle.close();
                         datosprint = datosprint + newline + "TOTAL: " + CrearPapelito.formatearMonto(this.papelito, total) + newline;
                         String pie = "CLIENTE: " + cliente + newline;
                         pie = pie + fechahora + newline;
@@ -220,6 +219,7 @@ final class PrintTicketTask extends AsyncTask
                     }
                     else
                     {
+                        this.papelito.receiptStore.close();
                         valorretorno = "error_db";
                     }
                 }
@@ -235,6 +235,8 @@ final class PrintTicketTask extends AsyncTask
         }
         catch (Exception ex)
         {
+            // an exception here comes after connect succeeded
+            this.papelito.receiptStore.close();
             this.papelito.errorMessage = ex.getMessage();
             valorretorno = "error_ef";
         }

@@ -17,6 +17,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +61,12 @@ public class RecibirNums extends AppCompatActivity{
          if(imageUri != null && type.startsWith("image/")){
 
          try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            InputStream imagen = getContentResolver().openInputStream(imageUri);
+            try {
+                bitmap = BitmapFactory.decodeStream(imagen);
+            } finally {
+                imagen.close();
+            }
         } catch (IOException e){
              Toast.makeText(this,"error 8: "+e.getMessage(),Toast.LENGTH_LONG).show();
          }
@@ -70,6 +76,7 @@ public class RecibirNums extends AppCompatActivity{
            BarcodeDetector detector = new BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.QR_CODE).build();
 
            SparseArray<Barcode> qrcodes = detector.detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(bitmap).build());
+           detector.release();
 
             if(qrcodes.size()>0){
 
@@ -133,6 +140,7 @@ public class RecibirNums extends AppCompatActivity{
                     Toast.makeText(this,"error 6: "+e.getMessage(),Toast.LENGTH_LONG).show();
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(this,"error 6: "+e.getMessage(),Toast.LENGTH_LONG).show();
                 }
             }
 

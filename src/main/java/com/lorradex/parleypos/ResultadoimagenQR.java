@@ -121,13 +121,12 @@ public class ResultadoimagenQR extends AppCompatActivity {
                 String name = "";
                 if (encrypt.equals("si")) {
 
-                    // The name is built from lottery and date, which both still end in "\n", so
-                    // the file name contains newline characters.
-                    name = lottery + "-" + date + "_enc.png";
+                    // lottery and date end in "\n" for the QR text; the file name leaves it out.
+                    name = lottery.trim() + "-" + date.trim() + "_enc.png";
 
                 } else {
 
-                    name = lottery + "-" + date + ".png";
+                    name = lottery.trim() + "-" + date.trim() + ".png";
 
                 }
 
@@ -153,15 +152,19 @@ public class ResultadoimagenQR extends AppCompatActivity {
                     // run before this.
                     Bitmap icon = ((BitmapDrawable) resultImage.getDrawable()).getBitmap();
                     FileOutputStream fos = new FileOutputStream(fdelete);
-                    icon.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        icon.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Error al crear imagen: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    onBackPressed();
+                    return;
                 }
 
-                // Runs even when the write failed, so the viewer may get a URI to a file that is
-                // missing. The authority string must match the provider declared for this package.
+                // The authority string must match the provider declared for this package.
                 Uri textPath = FileProvider.getUriForFile(getApplicationContext(), "com.lorradex.parleypos", fdelete);
 
                 Intent intent = new Intent();

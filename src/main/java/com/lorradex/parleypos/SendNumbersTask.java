@@ -126,6 +126,8 @@ final class SendNumbersTask extends AsyncTask {
                         }
                     } catch (Exception e) {
                         resultado = e.getMessage();
+                    } finally {
+                        response.close();
                     }
                 }
             } catch (Throwable exception) {

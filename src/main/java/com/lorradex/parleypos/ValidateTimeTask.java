@@ -120,7 +120,7 @@ final class ValidateTimeTask extends AsyncTask
             String[] datosfecha = currentDate.split("-");
             Calendar c7x = Calendar.getInstance();
             c7x.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
-            c7x.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]));
+            c7x.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]) - 1);
             c7x.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
             c7x.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
             c7x.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
@@ -140,7 +140,7 @@ final class ValidateTimeTask extends AsyncTask
             String[] datosfecha10 = currentDate11.split("-");
             Calendar c710 = Calendar.getInstance();
             c710.set(Calendar.YEAR, Integer.parseInt(datosfecha10[0]));
-            c710.set(Calendar.MONTH, Integer.parseInt(datosfecha10[1]));
+            c710.set(Calendar.MONTH, Integer.parseInt(datosfecha10[1]) - 1);
             c710.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha10[2]));
             c710.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora10[0]));
             c710.set(Calendar.MINUTE, Integer.parseInt(datoshora10[1]));

@@ -90,12 +90,17 @@ public class cia extends AppCompatActivity {
             mainLayout.setDrawingCacheEnabled(false); // clear drawing cache
 
             FileOutputStream out = new FileOutputStream(fileImage);
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(cia.this, "Error al crear imagen: "+e.getMessage(), Toast.LENGTH_LONG).show();
+            onBackPressed();
+            return;
         }
 
 

@@ -86,11 +86,16 @@ public class crea_papelito_img extends AppCompatActivity {
             mainLayout.setDrawingCacheEnabled(false); // clear drawing cache
 
             FileOutputStream out = new FileOutputStream(fileImage);
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             Toast.makeText(crea_papelito_img.this, "Error al crear imagen: "+e.getMessage(), Toast.LENGTH_LONG).show();
+            onBackPressed();
+            return;
         }
 
         Uri uri = Uri.fromFile(fileImage);

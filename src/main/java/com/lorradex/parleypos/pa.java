@@ -39,7 +39,7 @@ public class pa extends AppCompatActivity {
     // Asks the user to turn Bluetooth on when it is off
     static void enableBluetooth(pa mainActivity, Activity activity) {
         mainActivity.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!mainActivity.bluetoothAdapter.isEnabled()) {
+        if (mainActivity.bluetoothAdapter != null && !mainActivity.bluetoothAdapter.isEnabled()) {
             activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 0);
         }
     }

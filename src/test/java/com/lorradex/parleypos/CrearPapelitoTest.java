@@ -246,6 +246,10 @@ public class CrearPapelitoTest {
         add("25", "40", "12");
         assertEquals("[12 y 40|25|Ventas Del 12 y 40: ₡0]", rows());
         assertEquals("Total a Pagar: ₡25", text(R.id.lbltotalapagar));
+        // a value other than si, shown unchecked in the settings, replaces too
+        set("sumarmontos", "No Configurado");
+        add("30", "40", "12");
+        assertEquals("[12 y 40|30|Ventas Del 12 y 40: ₡0]", rows());
     }
 
     @Test

@@ -134,8 +134,8 @@ public class TicketMenuTest {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.R_scanea));
         Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.google.zxing.client.android.SCAN", asked.getAction());
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, text == null ? new Intent()
+                : new Intent().putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -149,6 +149,8 @@ public class TicketMenuTest {
         Intent started = scan("Luis\n1-Parley\nabc\n100X12\n0X01-02\n70X03-04\n");
         assertEquals(Arrays.asList("70X03-04"), started.getStringArrayListExtra("numeros"));
         assertTicket(started, "Luis", "1-Parley", 1, "70");
+        // an answer without a scan result opens nothing
+        assertNull(scan(null));
     }
 
     @Test

@@ -55,6 +55,10 @@ public class BarcodeDetector {
         return found;
     }
 
+    // Each detect makes its own reader, so nothing is held between calls.
+    public void release() {
+    }
+
     public static class Builder {
         private int formats;
 
