@@ -253,6 +253,7 @@ public class ReporteVentasTest {
         assertEquals("content", opened.getData().getScheme());
         assertEquals("com.lorradex.parleypos", opened.getData().getAuthority());
         File[] saved = report("").listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, saved.length);
         assertEquals("1-Parley-.png", saved[0].getName());
         assertEquals("/reportes/" + saved[0].getName(), opened.getData().getPath());
         Bitmap image = png(saved[0]);
