@@ -163,7 +163,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns column 0 of the first row as text. On an empty result moveToFirst returns false and
-     * getString throws.
+     * getString throws; callers keep their defaults in a catch. The cursor is closed either way.
      */
     public final String queryString(String query) {
         this.database = getReadableDatabase();
@@ -171,10 +171,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor == null) {
             return "error";
         }
-        cursor.moveToFirst();
-        String result = cursor.getString(0);
-        cursor.close();
-        return result;
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     // second names of the screens for saveConfiguration and queryString

@@ -40,10 +40,12 @@ final class ReprintImageTask extends AsyncTask {
         // the dialog is a view: onProgressUpdate sets its title on the UI thread
         publishProgress();
         String result = "error_ef";
+        Cursor detailCursor = null;
+        Cursor groupCursor = null;
         try {
             DatabaseHelper db = DatabaseHelper.getInstance(FacturaAdapter.context);
-            Cursor detailCursor = db.query("Select monto,numero,numero_dos from ventatiemposdet where id=" + this.ticketId);
-            Cursor groupCursor = db.query("select distinct(det.monto),count(*) conteo from ventatiemposenc enc,ventatiemposdet det, tipossorteo tipo\twhere enc.id=det.id and enc.tiposorteo=tipo.id and  enc.id=" + this.ticketId + " group by det.monto");
+            detailCursor = db.query("Select monto,numero,numero_dos from ventatiemposdet where id=" + this.ticketId);
+            groupCursor = db.query("select distinct(det.monto),count(*) conteo from ventatiemposenc enc,ventatiemposdet det, tipossorteo tipo\twhere enc.id=det.id and enc.tiposorteo=tipo.id and  enc.id=" + this.ticketId + " group by det.monto");
             String agrupaNums = db.queryString("select ifnull(parametros,'no') valor from configuracion where descripcion='agrupa_nums'");
             // The printer type is read but unused here, because the image layout uses a single
             // fixed indentation.
@@ -159,6 +161,14 @@ final class ReprintImageTask extends AsyncTask {
             this.detalle = this.detalle + linea_nueva;
             result = "ok";
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (detailCursor != null) {
+                detailCursor.close();
+            }
+            if (groupCursor != null) {
+                groupCursor.close();
+            }
         }
         return result;
     }

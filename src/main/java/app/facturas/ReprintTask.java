@@ -31,15 +31,19 @@ final class ReprintTask extends AsyncTask {
         // the dialog is a view: onProgressUpdate sets its title on the UI thread
         publishProgress();
         String result = "error_ef";
+        BluetoothPrinter impresora = new BluetoothPrinter();
+        boolean conectado = false;
+        Cursor detailCursor = null;
+        Cursor groupCursor = null;
         try {
-            BluetoothPrinter impresora = new BluetoothPrinter();
             // The adapter's context must be an Activity, or this cast throws and the result is
             // "error_ef".
             if (impresora.findPairedDevice((Activity) FacturaAdapter.context)) {
                 if (impresora.connect()) {
+                    conectado = true;
                     DatabaseHelper db = DatabaseHelper.getInstance(FacturaAdapter.context);
-                    Cursor detailCursor = db.query("Select monto,numero,numero_dos from ventatiemposdet where id=" + this.ticketId);
-                    Cursor groupCursor = db.query("select distinct(det.monto),count(*) conteo from ventatiemposenc enc,ventatiemposdet det, tipossorteo tipo\twhere enc.id=det.id and enc.tiposorteo=tipo.id and  enc.id=" + this.ticketId + " group by det.monto");
+                    detailCursor = db.query("Select monto,numero,numero_dos from ventatiemposdet where id=" + this.ticketId);
+                    groupCursor = db.query("select distinct(det.monto),count(*) conteo from ventatiemposenc enc,ventatiemposdet det, tipossorteo tipo\twhere enc.id=det.id and enc.tiposorteo=tipo.id and  enc.id=" + this.ticketId + " group by det.monto");
                     String agrupaNums = db.queryString("select ifnull(parametros,'no') valor from configuracion where descripcion='agrupa_nums'");
                     String tipoImpresora = db.queryString("select ifnull(parametros,'No Configurado') from configuracion where descripcion='tipo_impresora'");
                     String fechaSorteo = db.queryString("Select  strftime('%d-%m-%Y',fechadesorteo) as fechadesorteo  from ventatiemposenc where id=" + this.ticketId);
@@ -152,8 +156,7 @@ final class ReprintTask extends AsyncTask {
                     detalle += " ";
                     detalle += linea_nueva;
                     impresora.printTicket(encabezado, encabezado2, nums1, detalle, (Activity) FacturaAdapter.context);
-                    // The connection is closed only on success; if an exception occurs before this
-                    // line, the connection stays open.
+                    // On an exception after connect, the catch below closes the connection.
                     impresora.close();
                     result = "ok";
                 } else {
@@ -163,6 +166,17 @@ final class ReprintTask extends AsyncTask {
                 result = "error_ba";
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (conectado) {
+                impresora.close();
+            }
+        } finally {
+            if (detailCursor != null) {
+                detailCursor.close();
+            }
+            if (groupCursor != null) {
+                groupCursor.close();
+            }
         }
         return result;
     }

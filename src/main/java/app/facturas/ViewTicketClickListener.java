@@ -48,5 +48,6 @@ final class ViewTicketClickListener implements View.OnClickListener {
             intent.putExtra("sorteo", sorteo);
             FacturaAdapter.context.startActivity(intent);
         }
+        cursor.close();
     }
 }
