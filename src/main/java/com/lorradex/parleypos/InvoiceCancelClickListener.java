@@ -50,6 +50,7 @@ final class InvoiceCancelClickListener implements DialogInterface.OnClickListene
                     Toast t1 = Toast.makeText(papelito.getApplicationContext(), "La Factura No Existe", Toast.LENGTH_LONG);
                     t1.show();
                 }
+                c0.close();
 
             }catch(Exception e){
                 Toast t1 = Toast.makeText(papelito.getApplicationContext(), "La Factura No Existe: "+e.getMessage(), Toast.LENGTH_LONG);

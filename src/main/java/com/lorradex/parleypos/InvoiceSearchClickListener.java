@@ -44,7 +44,7 @@ final class InvoiceSearchClickListener implements DialogInterface.OnClickListene
                         String montoenc = c0.getString(0);
                         String numeros = c0.getString(1);
 
-                        if(numeros.length()==1)
+                        if(numeros.indexOf("-")==1)
                             numeros = "0"+numeros;
 
                         items.add(montoenc+"X"+numeros);
@@ -60,6 +60,7 @@ final class InvoiceSearchClickListener implements DialogInterface.OnClickListene
                     Toast t1 = Toast.makeText(papelito.getApplicationContext(), "La Factura No Existe", Toast.LENGTH_LONG);
                     t1.show();
                 }
+                c0.close();
 
             }catch(Exception e){
                 Toast t1 = Toast.makeText(papelito.getApplicationContext(), "La Factura No Existe: "+e.getMessage(), Toast.LENGTH_LONG);

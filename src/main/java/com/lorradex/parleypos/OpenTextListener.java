@@ -27,9 +27,7 @@ final class OpenTextListener implements DialogInterface.OnClickListener {
             Uri textPath = Uri.fromFile(file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            // The MIME type is "plain/text", not "text/plain", so a viewer registered only for
-            // "text/plain" may not match and the toast appears.
-            intent.setDataAndType(textPath, "plain/text");
+            intent.setDataAndType(textPath, "text/plain");
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity.getApplicationContext(), "No existe ninguna aplicacion que pueda abrir el archivo", Toast.LENGTH_LONG).show();

@@ -35,10 +35,12 @@ final class PrintReportTask extends AsyncTask {
         fecha = params[1];
 
         String resultado = "error_ef";
+        boolean conectada = false;
 
         try {
             if (ventas.db.findPairedDevice(ventas)) {
                 if (ventas.db.connect()) {
+                    conectada = true;
 
                     // Line break defaults to "\r" and becomes "\n" only when the nuevalinea
                     // setting is "nueva".
@@ -98,8 +100,6 @@ final class PrintReportTask extends AsyncTask {
                     textoall += "             " + lineBreak;
 
                     ventas.db.printText(textoall, ventas);
-                    // The printer connection is closed only after a successful print; failures
-                    // skip this close.
                     ventas.db.close();
 
                     resultado = "ok";
@@ -111,7 +111,10 @@ final class PrintReportTask extends AsyncTask {
                 resultado ="error_ba";
             }
         } catch (Exception e) {
-            // any failure leaves the "error_ef" result
+            // any failure leaves the "error_ef" result; a connected printer is closed
+            if (conectada) {
+                ventas.db.close();
+            }
         }
 
         return resultado;

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,8 +66,8 @@ public class ReporteFacturas extends AppCompatActivity {
             // The date text has to match strftime('%d-%m-%Y'), the same dd-MM-yyyy pattern
             // onCreate writes into the field. Rows come newest id first.
             Cursor cursor = database.query("SELECT enc.id||'-'||enc.cliente cliente,tipo.descripcion,enc.monto,enc.id,enc.estado  FROM ventatiemposenc enc,tipossorteo tipo where enc.tiposorteo=tipo.id  and (strftime('%d-%m-%Y',enc.fechadesorteo)='"
-                    + facturas.dateField.getText().toString() + "' and enc.tiposorteo like'%" + drawParts[0]
-                    + "%') and upper(cliente) like'%" + client
+                    + facturas.dateField.getText().toString() + "' and enc.tiposorteo=" + DatabaseUtils.sqlEscapeString(drawParts[0])
+                    + ") and upper(cliente) like'%" + client
                     + "%' order by enc.id desc");
             // moveToFirst returns false on an empty result, which leaves the list empty while the
             // adapter is still notified.
@@ -85,6 +86,7 @@ public class ReporteFacturas extends AppCompatActivity {
             // rows.
             facturas.adapter.notifyDataSetChanged();
             cursor.getCount();
+            cursor.close();
         }
     }
 
@@ -134,6 +136,7 @@ public class ReporteFacturas extends AppCompatActivity {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             drawSpinner.setAdapter(adapter);
         }
+        drawCursor.close();
 
         dateButton.setOnClickListener(new ReportButtonListener(this));
 

@@ -109,6 +109,7 @@ public class ReporteGanadores extends AppCompatActivity {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             drawSpinner.setAdapter(adapter);
         }
+        drawCursor.close();
 
         searchButton.setOnClickListener(new WinnerSearchListener(this));
 

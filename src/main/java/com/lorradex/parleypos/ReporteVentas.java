@@ -208,6 +208,7 @@ public class ReporteVentas extends AppCompatActivity {
                 String countText = String.valueOf(cursor.getCount()) + " registros";
                 ventas.countLabel.setText(countText);
             }
+            cursor.close();
             // The total is shown unformatted after the colón sign.
             String totalText = "Total de Ventas: \u20a1" + String.valueOf(total);
             ventas.totalLabel.setText(totalText);
@@ -347,6 +348,7 @@ public class ReporteVentas extends AppCompatActivity {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             drawSpinner.setAdapter(adapter);
         }
+        drawCursor.close();
 
         printButton.setOnClickListener(new SalesReportListener(this));
 

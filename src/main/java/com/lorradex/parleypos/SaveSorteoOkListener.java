@@ -31,7 +31,7 @@ final class SaveSorteoOkListener implements DialogInterface.OnClickListener {
             MediaControllerCompat tipoSorteo = new MediaControllerCompat();
             tipoSorteo.b(montoField.getText().toString());
             // A non-integer return throws NumberFormatException here, before the insert.
-            tipoSorteo.b(Integer.parseInt(nombreField.getText().toString()));
+            tipoSorteo.b(Integer.parseInt(nombreField.getText().toString().trim()));
             // The new id is max(id)+1, or 1 on an empty table; quotes in the description are
             // doubled for SQL.
             db_sorteo.execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(" +

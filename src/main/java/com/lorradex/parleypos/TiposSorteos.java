@@ -50,10 +50,9 @@ public class TiposSorteos extends AppCompatActivity {
                 sorteo.a(cursor.getString(3));
                 items.add(sorteo);
             } while (cursor.moveToNext() );
-            // The cursor is closed only when it has rows; an empty result leaves it open.
-            cursor.close();
 
         }
+        cursor.close();
         addButton.setOnClickListener(new CreateSorteoClickListener(this));
     }
 

@@ -65,6 +65,7 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
         this.date = args[1];
         this.number = args[2];
         String result;
+        boolean connected = false;
         try {
             // Printer checks run first, so a missing device or a failed connection ends the task
             // before any database work.
@@ -75,12 +76,13 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                 result = "error_ei";
 
             } else {
+                connected = true;
                 DatabaseHelper dbh = DatabaseHelper.getInstance(this.activity.getApplicationContext());
                 String[] valadd = this.lottery.split("-");
                 String empresa = dbh.queryValue("Select  parametros  from configuracion where descripcion='negocio'");
                 // Sales are summed over all sold details for the date and draw type; ifnull keeps
                 // the result at 0 when nothing matches.
-                int total_venta = Integer.parseInt(dbh.queryValue("SELECT ifnull(sum(det.monto),0) monto  FROM ventatiemposenc enc,ventatiemposdet det,tipossorteo tipo where enc.id=det.id and enc.tiposorteo=tipo.id and estado='V' and strftime('%d-%m-%Y',fechadesorteo)=" + DatabaseUtils.sqlEscapeString(this.date) + " and enc.tiposorteo like " + DatabaseUtils.sqlEscapeString("%" + valadd[0] + "%")));
+                int total_venta = Integer.parseInt(dbh.queryValue("SELECT ifnull(sum(det.monto),0) monto  FROM ventatiemposenc enc,ventatiemposdet det,tipossorteo tipo where enc.id=det.id and enc.tiposorteo=tipo.id and estado='V' and strftime('%d-%m-%Y',fechadesorteo)=" + DatabaseUtils.sqlEscapeString(this.date) + " and enc.tiposorteo=" + DatabaseUtils.sqlEscapeString(valadd[0])));
                 String nlinea = "";
                 String nli = dbh.queryValue("Select  parametros  from configuracion where descripcion='nuevalinea'");
                 // The configured line ending is "\n" only for "nueva"; any other value gives "\r".
@@ -168,6 +170,10 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
         } catch (Exception error) {
             // The message is stashed on the activity so onPostExecute can show it.
             this.activity.text = error.getMessage();
+            // A printer that connected is closed here too; close() may run twice.
+            if (connected) {
+                this.activity.db.close();
+            }
             result = "error_ef";
         }
         return result;

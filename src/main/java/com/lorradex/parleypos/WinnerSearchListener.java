@@ -22,12 +22,15 @@ final class WinnerSearchListener implements View.OnClickListener {
 
     /**
      * Turns comma-separated text into a list of plain numbers for an SQL IN clause, e.g. " 07, 12"
-     * gives "7,12". Long.parseLong throws on any non-digit part, including empty parts from ",,",
-     * which keeps anything except numbers out of the SQL.
+     * gives "7,12". Empty parts, as in "12,,3" or "12, ", are skipped; Long.parseLong throws on
+     * any other non-digit part, which keeps anything except numbers out of the SQL.
      */
     private static String numberList(String text) {
         StringBuilder list = new StringBuilder();
         for (String part : text.split(",")) {
+            if (part.trim().isEmpty()) {
+                continue;
+            }
             if (list.length() > 0) {
                 list.append(",");
             }
@@ -65,7 +68,7 @@ final class WinnerSearchListener implements View.OnClickListener {
                                 "\twhere estado='V' and  enc.id=det.id and enc.tiposorteo=tipo.id and " +
                                 "(   (det.numero in(" + n1 + ") and det.numero_dos in(" + n2 + "))" +
                                 "or (det.numero in(" + n2 + ") and det.numero_dos in(" + n1 + ")) or (det.numero in(" + n1 + ") and det.numero_dos in(" + n3 + "))" +
-                                " or (det.numero in(" + n3 + ") and det.numero_dos in(" + n1 + ")) or (det.numero in(" + n2 + ") and det.numero_dos in(" + n3 + ")) or (det.numero in(" + n3 + ") and det.numero_dos in(" + n2 + ")) ) and strftime('%d-%m-%Y',enc.fechadesorteo)=" + DatabaseUtils.sqlEscapeString(fecha) + " and tipo.id like " + DatabaseUtils.sqlEscapeString("%" + valadd[0] + "%"));
+                                " or (det.numero in(" + n3 + ") and det.numero_dos in(" + n1 + ")) or (det.numero in(" + n2 + ") and det.numero_dos in(" + n3 + ")) or (det.numero in(" + n3 + ") and det.numero_dos in(" + n2 + ")) ) and strftime('%d-%m-%Y',enc.fechadesorteo)=" + DatabaseUtils.sqlEscapeString(fecha) + " and tipo.id=" + DatabaseUtils.sqlEscapeString(valadd[0]));
                 if (cursor.moveToFirst()) {
                     do {
                         g_2 item = new g_2();
@@ -76,9 +79,9 @@ final class WinnerSearchListener implements View.OnClickListener {
                         activity.items.add(item);
                     } while (cursor.moveToNext());
                 }
-                // The cursor is not closed here.
                 activity.adapter.notifyDataSetChanged();
                 int count = cursor.getCount();
+                cursor.close();
             }
         }
     }

@@ -79,7 +79,8 @@ public class resta extends AppCompatActivity
             {
                 for (int i = 0; i < count; i++)
                 {
-                    if (cursormostrar.getString(0).equals(this.listView.getAdapter().getItem(i).toString()))
+                    // an entry may carry "-monto:...", "-porcentaje:..." or "(Bloqueado)" after its number
+                    if (cursormostrar.getString(0).equals(this.listView.getAdapter().getItem(i).toString().split("[-(]")[0]))
                     {
                         this.listView.setItemChecked(i, true);
                     }
@@ -88,6 +89,7 @@ public class resta extends AppCompatActivity
             }
             while (cursormostrar.moveToNext());
         }
+        cursormostrar.close();
     }
 
     @Override

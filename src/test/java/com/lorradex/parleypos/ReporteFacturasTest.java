@@ -116,8 +116,9 @@ public class ReporteFacturasTest {
 
     @Test
     public void listsInvoicesOfDateDrawAndClientNewestFirst() {
-        db().execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(2,'Nacional',70,0,0)");
+        db().execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(2,'Nacional',70,0,0),(11,'Tica',80,0,0)");
         sale(1, 1, "Ana", "V", TODAY, new int[]{1000, 5, 12});
+        sale(6, 11, "Ana", "V", TODAY, new int[]{400, 1, 2});
         sale(2, 1, "Luis", "N", TODAY, new int[]{500, 7, 8}, new int[]{250, 9, 10});
         sale(3, 2, "Ana", "V", TODAY, new int[]{300, 1, 2});
         sale(4, 1, "Ana", "V", "2024-03-05", new int[]{200, 3, 4});

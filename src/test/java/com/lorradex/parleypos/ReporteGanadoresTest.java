@@ -97,6 +97,8 @@ public class ReporteGanadoresTest {
     public void searchListsEachWinnerWithItsPrize() {
         open();
         assertEquals(List.of("Factura: 5|-Ana|Monto: ₡100|Ganancia: ₡50000"), search("12", "34", "56"));
+        // empty parts of a list are passed over
+        assertEquals(List.of("Factura: 5|-Ana|Monto: ₡100|Ganancia: ₡50000"), search("12,,", "34, ", "56"));
     }
 
     @Test
@@ -148,6 +150,10 @@ public class ReporteGanadoresTest {
     @Test
     public void printSendsTheReportOfTheSearchWithTotalsAndLoss() throws Exception {
         ByteArrayOutputStream printed = TestSupport.pairPrinter("IMPRETIEMPOS");
+        // a winning sale of draw type 11 is neither listed nor summed under type 1
+        sale(13, "V", "2026-03-05", "Otro", 12, 34, 700);
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(11,'Tica',80,0,0)");
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).execute("update ventatiemposenc set tiposorteo=11 where id=13");
         open();
         search("12", "34", "56");
         String text = print(printed, "PERDIDA");

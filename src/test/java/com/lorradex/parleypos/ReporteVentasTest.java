@@ -206,6 +206,7 @@ public class ReporteVentasTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals("text/plain", view.getType());
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, email.getAction());

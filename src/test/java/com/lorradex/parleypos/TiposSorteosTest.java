@@ -83,7 +83,7 @@ public class TiposSorteosTest {
     public void addStoresUnderNextIdAndShowsIt() {
         TiposSorteos screen = openSorteos();
         screen.findViewById(R.id.btn_agrega).performClick();
-        answerLatestDialog(R.id.txt_nombre, "Nica's", R.id.txt_monto, "80");
+        answerLatestDialog(R.id.txt_nombre, "Nica's", R.id.txt_monto, " 80 ");
 
         assertEquals("Nica's|80", db.queryString("select descripcion||'|'||retorno from tipossorteo where id=2"));
         assertEquals(2, rowCount(screen));
