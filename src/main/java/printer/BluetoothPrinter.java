@@ -57,7 +57,7 @@ public final class BluetoothPrinter {
 		DatabaseHelper db = DatabaseHelper.getInstance(act.getApplicationContext());
 
 		try {
-			printerModel = db.queryValue("select parametros from configuracion where descripcion='" +
+			printerModel = db.queryString("select parametros from configuracion where descripcion='" +
 					"impresora" + "'");
 		}
 		catch (Exception e) {}
@@ -74,7 +74,7 @@ public final class BluetoothPrinter {
 		DatabaseHelper db = DatabaseHelper.getInstance(act.getApplicationContext());
 
 		try {
-			encoding = db.queryValue("select parametros from configuracion where descripcion='" +
+			encoding = db.queryString("select parametros from configuracion where descripcion='" +
 					"encoding" + "'");
 		}
 		catch (Exception e) {}
@@ -93,7 +93,7 @@ public final class BluetoothPrinter {
 		try {
 			// The sum with ifnull keeps "18" when no row exists. The result must parse as a byte,
 			// so values outside -128..127 make printTicket fail.
-			letterSize = db.queryValue("select ifnull(sum(parametros),'18') valor from configuracion where descripcion='" +
+			letterSize = db.queryString("select ifnull(sum(parametros),'18') valor from configuracion where descripcion='" +
 					"tamanio_impre_letras" + "'");
 		}
 		catch (Exception e) {}
@@ -110,7 +110,7 @@ public final class BluetoothPrinter {
 		DatabaseHelper db = DatabaseHelper.getInstance(act.getApplicationContext());
 
 		try {
-			paperWidth = db.queryValue("Select  parametros  from configuracion where descripcion='" +
+			paperWidth = db.queryString("Select  parametros  from configuracion where descripcion='" +
 					"tipo_impresora" + "'");
 		}
 		catch (Exception e) {}
@@ -127,7 +127,7 @@ public final class BluetoothPrinter {
 		DatabaseHelper db = DatabaseHelper.getInstance(act.getApplicationContext());
 
 		try {
-			numberSize = db.queryValue("select ifnull(sum(parametros),'49') valor from configuracion where descripcion='" +
+			numberSize = db.queryString("select ifnull(sum(parametros),'49') valor from configuracion where descripcion='" +
 					"tamanio_impre_nums" + "'");
 		}
 		catch (Exception e) {}
@@ -218,7 +218,7 @@ public final class BluetoothPrinter {
 
 			// The line ending is "\r" unless the nuevalinea setting is "nueva". That query's
 			// result is dereferenced without a default.
-			if (db.queryValue(q_nueva_linea).equals("nueva")) {
+			if (db.queryString(q_nueva_linea).equals("nueva")) {
 				salto = "\n";
 			}
 

@@ -179,19 +179,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    // second names of the screens for saveConfiguration and queryString
-    public final boolean saveParam(android.support.v4.b.b_2 configuration) {
-        return saveConfiguration(configuration);
-    }
-
-    public final String queryValue(String query) {
-        return queryString(query);
-    }
-
-    public final String getValue(String query) {
-        return queryString(query);
-    }
-
     /**
      * The caller owns the returned cursor and must close it; the database is left open so the
      * cursor stays readable.

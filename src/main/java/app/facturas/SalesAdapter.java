@@ -169,7 +169,7 @@ public final class SalesAdapter extends RecyclerView.Adapter {
 				"  and tipo.id=" + parts[0] + " " + "and strftime('%d-%m-%Y',enc.fechadesorteo)" +
 				"='" + this.dateField.getText().toString().replace("'", "''") + "'";
 
-		String ventas_n = db.queryValue(q_tiempos);
+		String ventas_n = db.queryString(q_tiempos);
 
 		Double ventas_n_d = Double.parseDouble(ventas_n);
 

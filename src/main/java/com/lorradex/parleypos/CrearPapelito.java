@@ -118,10 +118,10 @@ public class CrearPapelito extends AppCompatActivity {
     static void agregarNumeros(CrearPapelito papelito, View view, String monto, String numero, String numeroDos) {
         DatabaseHelper helper = DatabaseHelper.getInstance(papelito.getApplicationContext());
         // monto ya vendido para el numero en el sorteo y fecha elegidos; el resultado no se usa
-        Double.valueOf(Double.parseDouble(helper.queryValue("select ifnull(sum(det.monto),0) from ventatiemposenc enc,ventatiemposdet det, tipossorteo tipo\twhere estado='V'   and  enc.id=det.id  and enc.tiposorteo=tipo.id   and  det.numero="
+        Double.valueOf(Double.parseDouble(helper.queryString("select ifnull(sum(det.monto),0) from ventatiemposenc enc,ventatiemposdet det, tipossorteo tipo\twhere estado='V'   and  enc.id=det.id  and enc.tiposorteo=tipo.id   and  det.numero="
                 + numero + "   and tipo.id=" + papelito.sorteoSpinner.getSelectedItem().toString().split("-")[0]
                 + " and strftime('%d-%m-%Y',enc.fechadesorteo)='" + papelito.fechaField.getText().toString() + "'")));
-        String sumarMontos = helper.queryValue("Select  ifnull(parametros,'No Configurado')  from configuracion where descripcion='sumarmontos'");
+        String sumarMontos = helper.queryString("Select  ifnull(parametros,'No Configurado')  from configuracion where descripcion='sumarmontos'");
         // numeroDos queda con el menor y numero con el mayor
         if (Integer.parseInt(numeroDos) >= Integer.parseInt(numero)) {
             String temp = numeroDos;
@@ -421,9 +421,9 @@ protected void onCreate(Bundle savedInstanceState) {
     adapter = new SalesAdapter(this, ticketItems,totalLabel, total, sorteoSpinner,fechaField);
     articulosRecycler.setAdapter(adapter);
     DatabaseHelper helper = DatabaseHelper.getInstance(getApplicationContext());
-    String usaImpresora =helper.queryValue("Select  ifnull(parametros,'si')  from configuracion where descripcion='usa_impre'");
+    String usaImpresora =helper.queryString("Select  ifnull(parametros,'si')  from configuracion where descripcion='usa_impre'");
     usaImpresora.equals("si");
-    String nomCliente = helper.queryValue("Select  ifnull(parametros,'')  from configuracion where descripcion='nom_cliente'");
+    String nomCliente = helper.queryString("Select  ifnull(parametros,'')  from configuracion where descripcion='nom_cliente'");
     clienteField.setText(nomCliente);
     String str1 = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(calendar.getTime());
     fechaField.setText(str1);

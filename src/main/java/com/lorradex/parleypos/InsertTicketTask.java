@@ -33,7 +33,7 @@ final class InsertTicketTask extends AsyncTask
             DatabaseHelper db = DatabaseHelper.getInstance(this.papelito.getApplicationContext());
             String secuencia = "";
             String sqlexec = "Select ifnull(max(id),0)+1 factura from ventatiemposenc";
-            secuencia = db.getValue(sqlexec);
+            secuencia = db.queryString(sqlexec);
             boolean hizoencabezado = CrearPapelito.guardarEncabezado(this.papelito, secuencia);
             if (hizoencabezado)
             {

@@ -34,9 +34,9 @@ final class InvoiceCancelClickListener implements DialogInterface.OnClickListene
                 ArrayList<String> items = new ArrayList<>();
                 DatabaseHelper db = DatabaseHelper.getInstance(papelito.getApplicationContext());
                 Cursor c0 =db.query("Select monto,numero from ventatiemposdet where id="+id_factura);
-                String montoenc = db.queryValue("Select monto from ventatiemposenc where id="+id_factura);
-                String cliente = db.queryValue("Select cliente from ventatiemposenc where id="+id_factura);
-                String sorteo = db.queryValue("Select tipo.id||'-'||tipo.descripcion from ventatiemposenc enc,tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id="+id_factura);
+                String montoenc = db.queryString("Select monto from ventatiemposenc where id="+id_factura);
+                String cliente = db.queryString("Select cliente from ventatiemposenc where id="+id_factura);
+                String sorteo = db.queryString("Select tipo.id||'-'||tipo.descripcion from ventatiemposenc enc,tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id="+id_factura);
 
                 if (c0.moveToFirst()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(papelito);

@@ -52,12 +52,12 @@ final class PrintReportTask extends AsyncTask {
 
                     SimpleDateFormat df = new SimpleDateFormat("h:mm a", Locale.US);
 
-                    negocio = db_venta.queryValue("Select  parametros  from configuracion where descripcion='negocio'");
-                    String linebrk = db_venta.queryValue("Select  parametros  from configuracion where descripcion='nuevalinea'");
+                    negocio = db_venta.queryString("Select  parametros  from configuracion where descripcion='negocio'");
+                    String linebrk = db_venta.queryString("Select  parametros  from configuracion where descripcion='nuevalinea'");
                     if (linebrk.equals("nueva")) {
                         lineBreak = "\n";
                     }
-                    String tipo_imp = db_venta.queryValue("Select  parametros  from configuracion where descripcion='tipo_impresora'");
+                    String tipo_imp = db_venta.queryString("Select  parametros  from configuracion where descripcion='tipo_impresora'");
 
                     // A 58mm printer gets 32-character rules and a centering width of 12; every
                     // other type gets 48 characters and 18.

@@ -40,7 +40,7 @@ final class PrintTicketTask extends AsyncTask
                     DatabaseHelper db = DatabaseHelper.getInstance(this.papelito.getApplicationContext());
                     String secuencia = "";
                     String sqlexec = "Select ifnull(max(id),0)+1 factura from ventatiemposenc";
-                    secuencia = db.getValue(sqlexec);
+                    secuencia = db.queryString(sqlexec);
                     boolean hizoencabezado = CrearPapelito.guardarEncabezado(this.papelito, secuencia);
                     boolean hizodetalle = hizoencabezado && CrearPapelito.guardarDetalles(this.papelito, this.papelito.ticketItems, secuencia);
                     if (hizodetalle)
@@ -51,30 +51,30 @@ final class PrintTicketTask extends AsyncTask
                         cursorpreagrupado = db.query("select distinct(det.monto),count(*) conteo from ventatiemposenc enc," +
                         "ventatiemposdet det, tipossorteo tipo\twhere enc.id=det.id and " +
                         "enc.tiposorteo=tipo.id and  enc.id=" + secuencia + " group by det.monto");
-                        String preagrupado = db.getValue("select ifnull(parametros,'no') valor from configuracion where descripcion='agrupa_nums'");
-                        String TipoImpre = db.getValue("select ifnull(parametros,'No Configurado') from configuracion where descripcion='tipo_impresora'");
-                        String fechadesorteo = db.getValue("Select  strftime('%d-%m-%Y',fechadesorteo) as fechadesorteo  from ventatiemposenc where id=" + secuencia);
-                        String fechahora = db.getValue("Select  tstamp as fechadesorteo  from ventatiemposenc where id=" + secuencia);
-                        String tiposorteo = db.getValue("Select  parametros  from configuracion where " +
+                        String preagrupado = db.queryString("select ifnull(parametros,'no') valor from configuracion where descripcion='agrupa_nums'");
+                        String TipoImpre = db.queryString("select ifnull(parametros,'No Configurado') from configuracion where descripcion='tipo_impresora'");
+                        String fechadesorteo = db.queryString("Select  strftime('%d-%m-%Y',fechadesorteo) as fechadesorteo  from ventatiemposenc where id=" + secuencia);
+                        String fechahora = db.queryString("Select  tstamp as fechadesorteo  from ventatiemposenc where id=" + secuencia);
+                        String tiposorteo = db.queryString("Select  parametros  from configuracion where " +
                         "descripcion='negocio'").trim();
-                        String telefono = db.getValue("Select  parametros  from configuracion where " +
+                        String telefono = db.queryString("Select  parametros  from configuracion where " +
                         "descripcion='telefono'").trim();
-                        String cliente = db.getValue("Select cliente from ventatiemposenc where id=" + secuencia);
-                        String total = db.getValue("Select sum(monto) monto from ventatiemposdet where id=" +
+                        String cliente = db.queryString("Select cliente from ventatiemposenc where id=" + secuencia);
+                        String total = db.queryString("Select sum(monto) monto from ventatiemposdet where id=" +
                         secuencia);
-                        String sorteo = db.getValue("Select tipo.descripcion from ventatiemposenc enc ,tipossorteo tipo where " +
+                        String sorteo = db.queryString("Select tipo.descripcion from ventatiemposenc enc ,tipossorteo tipo where " +
                         "enc.tiposorteo=tipo.id and enc.id=" + secuencia);
-                        String unaodosfacturas = db.getValue("Select  parametros  from configuracion where descripcion='unaodosfacturas'");
-                        String vecesretorno = db.getValue("Select tipo.retorno from ventatiemposenc enc ," +
+                        String unaodosfacturas = db.queryString("Select  parametros  from configuracion where descripcion='unaodosfacturas'");
+                        String vecesretorno = db.queryString("Select tipo.retorno from ventatiemposenc enc ," +
                         "tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id=" + secuencia);
-                        String vecesretornosegundo = db.getValue("Select tipo.retornosegundo from ventatiemposenc enc ," +
+                        String vecesretornosegundo = db.queryString("Select tipo.retornosegundo from ventatiemposenc enc ," +
                         "tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id=" + secuencia);
-                        String vecesretornotercero = db.getValue("Select tipo.retornotercero from ventatiemposenc enc ," +
+                        String vecesretornotercero = db.queryString("Select tipo.retornotercero from ventatiemposenc enc ," +
                         "tipossorteo tipo where enc.tiposorteo=tipo.id and enc.id=" + secuencia);
-                        String MjsImpre = db.getValue("select ifnull(parametros,'No configurado') valor from configuracion where " +
+                        String MjsImpre = db.queryString("select ifnull(parametros,'No configurado') valor from configuracion where " +
                         "descripcion='msj_impre'");
                         String newline;
-                        String nl = db.getValue("Select  parametros  from configuracion where descripcion='nuevalinea'");
+                        String nl = db.queryString("Select  parametros  from configuracion where descripcion='nuevalinea'");
                         if (nl.equals("nueva"))
                         {
                             newline = "\n";

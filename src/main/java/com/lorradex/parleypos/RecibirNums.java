@@ -34,7 +34,7 @@ public class RecibirNums extends AppCompatActivity{
        TextView textView=(TextView)findViewById(R.id.txt_msj);
 
         DatabaseHelper helper=DatabaseHelper.getInstance(getApplicationContext());
-        String fechaInicial=helper.queryValue("select ifnull(parametros,'no') valor from configuracion where descripcion='fecha_ingreso'");
+        String fechaInicial=helper.queryString("select ifnull(parametros,'no') valor from configuracion where descripcion='fecha_ingreso'");
         SimpleDateFormat inicial= new SimpleDateFormat("dd/MM/yyyy");
         Date date =null;
         try {

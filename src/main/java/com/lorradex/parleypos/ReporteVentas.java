@@ -84,8 +84,8 @@ public class ReporteVentas extends AppCompatActivity {
         DatabaseHelper database = DatabaseHelper.getInstance(ventas.getApplicationContext());
         // Element 0 of the "id-description" spinner text is the draw type id.
         String[] drawParts = ventas.drawSpinner.getSelectedItem().toString().split("-");
-        String business = database.queryValue("Select  parametros  from configuracion where descripcion='negocio'");
-        database.queryValue("Select  retorno  from tipossorteo where id=" + drawParts[0]);
+        String business = database.queryString("Select  parametros  from configuracion where descripcion='negocio'");
+        database.queryString("Select  retorno  from tipossorteo where id=" + drawParts[0]);
         try {
             // The file written here covers whatever is currently in items, so loadSales should
             // have run for the shown date and draw first.
@@ -125,10 +125,10 @@ public class ReporteVentas extends AppCompatActivity {
     static void createExcelReport(ReporteVentas ventas, List list) {
         DatabaseHelper database = DatabaseHelper.getInstance(ventas.getApplicationContext());
         String[] drawParts = ventas.drawSpinner.getSelectedItem().toString().split("-");
-        String business = database.queryValue("Select  parametros  from configuracion where descripcion='negocio'");
+        String business = database.queryString("Select  parametros  from configuracion where descripcion='negocio'");
         // Unlike the text report, the Excel writer also receives the payout value of the selected
         // draw type.
-        String payout = database.queryValue("Select  retorno  from tipossorteo where id=" + drawParts[0]);
+        String payout = database.queryString("Select  retorno  from tipossorteo where id=" + drawParts[0]);
         try {
             ventas.excelWriter.write(list, ventas.drawSpinner.getSelectedItem().toString(),
                     ventas.dateField.getText().toString(), business, payout);
@@ -171,7 +171,7 @@ public class ReporteVentas extends AppCompatActivity {
         } else {
             ventas.items.clear();
             DatabaseHelper database = DatabaseHelper.getInstance(ventas.getApplicationContext());
-            database.queryValue("Select  ifnull(parametros,'si')  from configuracion where descripcion='redonventas'");
+            database.queryString("Select  ifnull(parametros,'si')  from configuracion where descripcion='redonventas'");
             String[] drawParts = ventas.drawSpinner.getSelectedItem().toString().split("-");
             // Only headers with estado 'V' count. Amounts are summed per number pair for the
             // selected date and draw type id, in ascending number order.
@@ -243,7 +243,7 @@ public class ReporteVentas extends AppCompatActivity {
     static void printReport(ReporteVentas ventas, List list) {
         // The header starts with the business name stored under 'negocio' in configuracion.
         String header = DatabaseHelper.getInstance(ventas.getApplicationContext())
-                .queryValue("Select  parametros  from configuracion where descripcion='negocio'") + "\n";
+                .queryString("Select  parametros  from configuracion where descripcion='negocio'") + "\n";
         header = header + "=====================================================\n";
         header = header + "REPORTE DE VENTAS\n";
         header = header + "SORTEO: " + ventas.drawSpinner.getSelectedItem().toString() + "\n";

@@ -26,25 +26,25 @@ final class SaveConfigClickListener implements View.OnClickListener {
         config.a(1);
         config.c("impresora");
         config.d(configuracion.impresoraSpinner.getSelectedItem().toString());
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(2);
         config.d(configuracion.tipoSpinner.getSelectedItem().toString());
         config.c("tipo_impresora");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(4);
         config.d(configuracion.negocioField.getText().toString().trim());
         config.c("negocio");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(5);
         config.d(configuracion.telefonoField.getText().toString().trim());
         config.c("telefono");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(6);
@@ -55,7 +55,7 @@ final class SaveConfigClickListener implements View.OnClickListener {
             config.d("dos");
         }
         config.c("unaodosfacturas");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(7);
@@ -65,13 +65,13 @@ final class SaveConfigClickListener implements View.OnClickListener {
             config.d("no");
         }
         config.c("sumarmontos");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(9);
         config.d(configuracion.encodingSpinner.getSelectedItem().toString());
         config.c("encoding");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(17);
@@ -81,31 +81,31 @@ final class SaveConfigClickListener implements View.OnClickListener {
             config.d("no");
         }
         config.c("usa_impre");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(18);
         config.d(configuracion.msjImpreField.getText().toString().trim());
         config.c("msj_impre");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(19);
         config.d(configuracion.usuarioFtpField.getText().toString().trim());
         config.c("usuarioftp");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(20);
         config.d(configuracion.passFtpField.getText().toString().trim());
         config.c("passftp");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(21);
         config.d(configuracion.urlFtpField.getText().toString().trim());
         config.c("urlftp");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(22);
@@ -115,7 +115,7 @@ final class SaveConfigClickListener implements View.OnClickListener {
             config.d("no");
         }
         config.c("redonventas");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(24);
@@ -125,13 +125,13 @@ final class SaveConfigClickListener implements View.OnClickListener {
             config.d("no");
         }
         config.c("agrupa_nums");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(25);
         config.d(configuracion.clienteField.getText().toString().trim());
         config.c("nom_cliente");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         config = new b_2();
         config.a(26);
@@ -141,7 +141,7 @@ final class SaveConfigClickListener implements View.OnClickListener {
             config.d("no");
         }
         config.c("vende_pri_nums");
-        db_conf.saveParam(config);
+        db_conf.saveConfiguration(config);
 
         Toast.makeText(configuracion.getApplicationContext(), "Datos Actualizados", Toast.LENGTH_LONG).show();
         // Leaves the screen only after every parameter has been saved.

@@ -41,7 +41,7 @@ final class SendQrClickListener implements View.OnClickListener {
             }
 
             DatabaseHelper db = DatabaseHelper.getInstance(ventas.getApplicationContext());
-            ventas.headerText = db.queryValue("Select  parametros  from configuracion where descripcion='negocio'");
+            ventas.headerText = db.queryString("Select  parametros  from configuracion where descripcion='negocio'");
             ventas.footerText = ventas.drawSpinner.getSelectedItem().toString();
 
             Intent intent = new Intent(ventas, ResultadoimagenQR.class);

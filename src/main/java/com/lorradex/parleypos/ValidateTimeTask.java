@@ -66,7 +66,7 @@ final class ValidateTimeTask extends AsyncTask
             String sqlfechasorteo = "select " + partesfechadesorteo[2] + "||'-'||" + partesfechadesorteo[1] + "||'-'||" + partesfechadesorteo[0] + "||'" + "+'||ifnull(hora_bloqueo,'23:59') from " +
             "tipossorteo where id=" + parametrossorteo[0];
 
-            fechahorasorteo = db.getValue(sqlfechasorteo);
+            fechahorasorteo = db.queryString(sqlfechasorteo);
             String currentTime1 = fechahorasorteo.split("\\+")[1];
             String currentDate1 = fechahorasorteo.split("\\+")[0];
             String[] datoshora1 = currentTime1.split(":");
@@ -90,7 +90,7 @@ final class ValidateTimeTask extends AsyncTask
                     String usaimpre = "";
                     String sqlusaimpre = "Select  ifnull(parametros,'si')  from configuracion where " +
                     "descripcion='usa_impre'";
-                    usaimpre = db.getValue(sqlusaimpre);
+                    usaimpre = db.queryString(sqlusaimpre);
                     if (usaimpre.equals("si"))
                     {
                         new PrintTicketTask(papelito).execute(new String[]{"", "", ""});
@@ -133,7 +133,7 @@ final class ValidateTimeTask extends AsyncTask
             String sqlfechasorteo0 = "select " + partesfechadesorteo[2] + "||'-'||" + partesfechadesorteo[1] + "||'-'||" + partesfechadesorteo[0] + "||'" + "+'||ifnull(hora_bloqueo,'23:59') from " +
             "tipossorteo where id=" + parametrossorteo[0];
 
-            fechahorasorteo = db0.getValue(sqlfechasorteo0);
+            fechahorasorteo = db0.queryString(sqlfechasorteo0);
             String currentTime11 = fechahorasorteo.split("\\+")[1];
             String currentDate11 = fechahorasorteo.split("\\+")[0];
             String[] datoshora10 = currentTime11.split(":");
@@ -157,7 +157,7 @@ final class ValidateTimeTask extends AsyncTask
                     String usaimpre0 = "";
                     String sqlusaimpre0 = "Select  ifnull(parametros,'si')  from configuracion where " +
                     "descripcion='usa_impre'";
-                    usaimpre0 = db0.getValue(sqlusaimpre0);
+                    usaimpre0 = db0.queryString(sqlusaimpre0);
                     if (usaimpre0.equals("si"))
                     {
                         new PrintTicketTask(papelito).execute(new String[]{"", "", ""});

@@ -79,12 +79,12 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                 connected = true;
                 DatabaseHelper dbh = DatabaseHelper.getInstance(this.activity.getApplicationContext());
                 String[] valadd = this.lottery.split("-");
-                String empresa = dbh.queryValue("Select  parametros  from configuracion where descripcion='negocio'");
+                String empresa = dbh.queryString("Select  parametros  from configuracion where descripcion='negocio'");
                 // Sales are summed over all sold details for the date and draw type; ifnull keeps
                 // the result at 0 when nothing matches.
-                int total_venta = Integer.parseInt(dbh.queryValue("SELECT ifnull(sum(det.monto),0) monto  FROM ventatiemposenc enc,ventatiemposdet det,tipossorteo tipo where enc.id=det.id and enc.tiposorteo=tipo.id and estado='V' and strftime('%d-%m-%Y',fechadesorteo)=" + DatabaseUtils.sqlEscapeString(this.date) + " and enc.tiposorteo=" + DatabaseUtils.sqlEscapeString(valadd[0])));
+                int total_venta = Integer.parseInt(dbh.queryString("SELECT ifnull(sum(det.monto),0) monto  FROM ventatiemposenc enc,ventatiemposdet det,tipossorteo tipo where enc.id=det.id and enc.tiposorteo=tipo.id and estado='V' and strftime('%d-%m-%Y',fechadesorteo)=" + DatabaseUtils.sqlEscapeString(this.date) + " and enc.tiposorteo=" + DatabaseUtils.sqlEscapeString(valadd[0])));
                 String nlinea = "";
-                String nli = dbh.queryValue("Select  parametros  from configuracion where descripcion='nuevalinea'");
+                String nli = dbh.queryString("Select  parametros  from configuracion where descripcion='nuevalinea'");
                 // The configured line ending is "\n" only for "nueva"; any other value gives "\r".
                 if (nli.equals("nueva")) {
                     nlinea = "\n";
@@ -94,7 +94,7 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
 
                 String delimiter = "------------------------------------------------";
                 String divider = "================================================";
-                String type_printer = dbh.queryValue("Select  parametros  from configuracion where descripcion='tipo_impresora'");
+                String type_printer = dbh.queryString("Select  parametros  from configuracion where descripcion='tipo_impresora'");
                 // Text width is one less than the 48 or 32 dashes of the rules for the 80mm and
                 // 58mm layouts.
                 int total_largo = 47;

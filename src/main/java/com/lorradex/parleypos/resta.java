@@ -38,20 +38,20 @@ public class resta extends AppCompatActivity
         for (int xx = 0; xx <= 99; xx++)
         {
             mnsinfo = String.valueOf(xx);
-            String montopermitido = DatabaseHelper.getInstance(getApplicationContext()).getValue("select ifnull(max(montopermitido),0) from numsrestring where numero='" + String.valueOf(xx) + "' and " +
+            String montopermitido = DatabaseHelper.getInstance(getApplicationContext()).queryString("select ifnull(max(montopermitido),0) from numsrestring where numero='" + String.valueOf(xx) + "' and " +
             "sorteo=" + sorteotem[0]);
             if (!montopermitido.equals("0"))
             {
                 mnsinfo += "-monto:" + montopermitido;
             }
-            String porcentajepermitido = DatabaseHelper.getInstance(getApplicationContext()).getValue("select ifnull(max(porcentaje),0) from numsrestring where numero='" + String.valueOf(xx) + "'"
+            String porcentajepermitido = DatabaseHelper.getInstance(getApplicationContext()).queryString("select ifnull(max(porcentaje),0) from numsrestring where numero='" + String.valueOf(xx) + "'"
             + " and  sorteo=" + sorteotem[0]);
 
             if (!porcentajepermitido.equals("0"))
             {
                 mnsinfo += "-porcentaje:" + porcentajepermitido;
             }
-            String Bloqueado = DatabaseHelper.getInstance(getApplicationContext()).getValue("select ifnull(max(ifnull(bloquear,'N')),'N') from numsrestring where numero='" + String.valueOf(xx) + "'"
+            String Bloqueado = DatabaseHelper.getInstance(getApplicationContext()).queryString("select ifnull(max(ifnull(bloquear,'N')),'N') from numsrestring where numero='" + String.valueOf(xx) + "'"
             + " and  sorteo=" + sorteotem[0]);
 
             if (!Bloqueado.equals("N"))
