@@ -131,7 +131,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * when no row matched, since the row count is ignored; any exception gives false with nothing
      * logged.
      */
-    public final boolean saveConfiguration(android.support.v4.b.b_2 configuration) {
+    public final boolean saveConfiguration(ConfigurationEntry configuration) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("descripcion", configuration.getDescripcion());

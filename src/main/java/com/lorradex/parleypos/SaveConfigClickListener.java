@@ -1,9 +1,9 @@
 package com.lorradex.parleypos;
 
-import android.support.v4.b.b_2;
 import android.view.View;
 import android.widget.Toast;
 
+import app.db.ConfigurationEntry;
 import app.db.DatabaseHelper;
 
 /**
@@ -19,128 +19,128 @@ final class SaveConfigClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DatabaseHelper db_conf = DatabaseHelper.getInstance(configuracion.getApplicationContext());
-        b_2 config = new b_2();
+        ConfigurationEntry config = new ConfigurationEntry();
 
         // Each parameter uses a fixed id with its name; changing either may no longer match what
         // other code looks up by name.
-        config.a(1);
-        config.c("impresora");
-        config.d(configuracion.impresoraSpinner.getSelectedItem().toString());
+        config.setId(1);
+        config.setDescripcion("impresora");
+        config.setParametros(configuracion.impresoraSpinner.getSelectedItem().toString());
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(2);
-        config.d(configuracion.tipoSpinner.getSelectedItem().toString());
-        config.c("tipo_impresora");
+        config = new ConfigurationEntry();
+        config.setId(2);
+        config.setParametros(configuracion.tipoSpinner.getSelectedItem().toString());
+        config.setDescripcion("tipo_impresora");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(4);
-        config.d(configuracion.negocioField.getText().toString().trim());
-        config.c("negocio");
+        config = new ConfigurationEntry();
+        config.setId(4);
+        config.setParametros(configuracion.negocioField.getText().toString().trim());
+        config.setDescripcion("negocio");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(5);
-        config.d(configuracion.telefonoField.getText().toString().trim());
-        config.c("telefono");
+        config = new ConfigurationEntry();
+        config.setId(5);
+        config.setParametros(configuracion.telefonoField.getText().toString().trim());
+        config.setDescripcion("telefono");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(6);
+        config = new ConfigurationEntry();
+        config.setId(6);
         // Checkboxes are stored as text values: "uno"/"dos" here and "si"/"no" for the rest.
         if (configuracion.unoDosCheck.isChecked()) {
-            config.d("uno");
+            config.setParametros("uno");
         } else {
-            config.d("dos");
+            config.setParametros("dos");
         }
-        config.c("unaodosfacturas");
+        config.setDescripcion("unaodosfacturas");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(7);
+        config = new ConfigurationEntry();
+        config.setId(7);
         if (configuracion.sumarCheck.isChecked()) {
-            config.d("si");
+            config.setParametros("si");
         } else {
-            config.d("no");
+            config.setParametros("no");
         }
-        config.c("sumarmontos");
+        config.setDescripcion("sumarmontos");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(9);
-        config.d(configuracion.encodingSpinner.getSelectedItem().toString());
-        config.c("encoding");
+        config = new ConfigurationEntry();
+        config.setId(9);
+        config.setParametros(configuracion.encodingSpinner.getSelectedItem().toString());
+        config.setDescripcion("encoding");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(17);
+        config = new ConfigurationEntry();
+        config.setId(17);
         if (configuracion.usaImpreCheck.isChecked()) {
-            config.d("si");
+            config.setParametros("si");
         } else {
-            config.d("no");
+            config.setParametros("no");
         }
-        config.c("usa_impre");
+        config.setDescripcion("usa_impre");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(18);
-        config.d(configuracion.msjImpreField.getText().toString().trim());
-        config.c("msj_impre");
+        config = new ConfigurationEntry();
+        config.setId(18);
+        config.setParametros(configuracion.msjImpreField.getText().toString().trim());
+        config.setDescripcion("msj_impre");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(19);
-        config.d(configuracion.usuarioFtpField.getText().toString().trim());
-        config.c("usuarioftp");
+        config = new ConfigurationEntry();
+        config.setId(19);
+        config.setParametros(configuracion.usuarioFtpField.getText().toString().trim());
+        config.setDescripcion("usuarioftp");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(20);
-        config.d(configuracion.passFtpField.getText().toString().trim());
-        config.c("passftp");
+        config = new ConfigurationEntry();
+        config.setId(20);
+        config.setParametros(configuracion.passFtpField.getText().toString().trim());
+        config.setDescripcion("passftp");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(21);
-        config.d(configuracion.urlFtpField.getText().toString().trim());
-        config.c("urlftp");
+        config = new ConfigurationEntry();
+        config.setId(21);
+        config.setParametros(configuracion.urlFtpField.getText().toString().trim());
+        config.setDescripcion("urlftp");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(22);
+        config = new ConfigurationEntry();
+        config.setId(22);
         if (configuracion.redonCheck.isChecked()) {
-            config.d("si");
+            config.setParametros("si");
         } else {
-            config.d("no");
+            config.setParametros("no");
         }
-        config.c("redonventas");
+        config.setDescripcion("redonventas");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(24);
+        config = new ConfigurationEntry();
+        config.setId(24);
         if (configuracion.agrupaCheck.isChecked()) {
-            config.d("si");
+            config.setParametros("si");
         } else {
-            config.d("no");
+            config.setParametros("no");
         }
-        config.c("agrupa_nums");
+        config.setDescripcion("agrupa_nums");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(25);
-        config.d(configuracion.clienteField.getText().toString().trim());
-        config.c("nom_cliente");
+        config = new ConfigurationEntry();
+        config.setId(25);
+        config.setParametros(configuracion.clienteField.getText().toString().trim());
+        config.setDescripcion("nom_cliente");
         db_conf.saveConfiguration(config);
 
-        config = new b_2();
-        config.a(26);
+        config = new ConfigurationEntry();
+        config.setId(26);
         if (configuracion.priNumsCheck.isChecked()) {
-            config.d("si");
+            config.setParametros("si");
         } else {
-            config.d("no");
+            config.setParametros("no");
         }
-        config.c("vende_pri_nums");
+        config.setDescripcion("vende_pri_nums");
         db_conf.saveConfiguration(config);
 
         Toast.makeText(configuracion.getApplicationContext(), "Datos Actualizados", Toast.LENGTH_LONG).show();
