@@ -1,12 +1,13 @@
 package app.facturas;
 
 import android.app.AlertDialog;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lorradex.parleypos.R;
+
+import app.db.DrawType;
 
 /**
  * Opens a dialog to edit the return amount of the draw at the given position.
@@ -42,7 +43,7 @@ final class EditReturnListener implements View.OnClickListener {
 
 		// Reads the draw id when the dialog opens; SaveReturnListener updates the row with that
 		// id.
-		String id = String.valueOf(((MediaControllerCompat) MainActivity.draws.get(this.position)).b());
+		String id = String.valueOf(((DrawType) MainActivity.draws.get(this.position)).getId());
 
 		// Cancelable is off, so the dialog closes only through OK or Cancelar.
 		alertDialogBuilder.setCancelable(false).setPositiveButton("OK", new SaveReturnListener(this, userInput, id))

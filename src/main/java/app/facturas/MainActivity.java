@@ -3,7 +3,6 @@ package app.facturas;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.lorradex.parleypos.R;
 import com.lorradex.parleypos.resta;
 
 import app.db.DatabaseHelper;
+import app.db.DrawType;
 
 import java.util.List;
 
@@ -38,18 +38,18 @@ public final class MainActivity extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DrawViewHolder dvh = (DrawViewHolder) holder;
-        final MediaControllerCompat sorteo = (MediaControllerCompat) draws.get(position);
-        dvh.idLabel.setText(String.valueOf(sorteo.b()));
-        dvh.nameLabel.setText(sorteo.a());
-        dvh.returnLabel.setText(String.valueOf(sorteo.c()));
+        final DrawType sorteo = (DrawType) draws.get(position);
+        dvh.idLabel.setText(String.valueOf(sorteo.getId()));
+        dvh.nameLabel.setText(sorteo.getDescripcion());
+        dvh.returnLabel.setText(String.valueOf(sorteo.getRetorno()));
         // A draw added in this session has no block time yet.
-        dvh.blockTimeLabel.setText(sorteo.d() == null ? "No Definida" : sorteo.d());
+        dvh.blockTimeLabel.setText(sorteo.getHoraBloqueo() == null ? "No Definida" : sorteo.getHoraBloqueo());
         dvh.returnLabel.setOnClickListener(new EditReturnListener(this, position));
         dvh.restrictButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, resta.class);
-                intent.putExtra("sorteo", sorteo.b() + "-" + sorteo.a());
+                intent.putExtra("sorteo", sorteo.getId() + "-" + sorteo.getDescripcion());
                 context.startActivity(intent);
             }
         });
@@ -58,7 +58,7 @@ public final class MainActivity extends RecyclerView.Adapter {
             public void onClick(View view) {
                 SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
                 try {
-                    db.execSQL("delete from tipossorteo where id=?", new Object[]{sorteo.b()});
+                    db.execSQL("delete from tipossorteo where id=?", new Object[]{sorteo.getId()});
                 } finally {
                     db.close();
                 }

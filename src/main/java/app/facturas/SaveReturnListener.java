@@ -1,9 +1,9 @@
 package app.facturas;
 
 import app.db.DatabaseHelper;
+import app.db.DrawType;
 
 import android.content.DialogInterface;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -34,8 +34,6 @@ final class SaveReturnListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 
-		new MediaControllerCompat().b(this.input.getText().toString());
-
 		DatabaseHelper db = DatabaseHelper.getInstance(MainActivity.context);
 
 		// Blank input shows a warning and saves nothing. Non-numeric input throws at parseInt.
@@ -53,9 +51,9 @@ final class SaveReturnListener implements DialogInterface.OnClickListener {
 
 			// Updates the in-memory entry too, so the list matches the database without reloading
 			// it.
-			MediaControllerCompat sorteo = (MediaControllerCompat) MainActivity.draws.get(this.listener.position);
+			DrawType sorteo = (DrawType) MainActivity.draws.get(this.listener.position);
 
-			sorteo.b(retorno);
+			sorteo.setRetorno(retorno);
 
 			this.listener.owner.notifyDataSetChanged();
 

@@ -1,11 +1,11 @@
 package com.lorradex.parleypos;
 
 import android.content.DialogInterface;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import app.db.DatabaseHelper;
+import app.db.DrawType;
 
 /**
  * Saves a new draw type from the dialog fields and adds it to the visible list.
@@ -28,17 +28,17 @@ final class SaveSorteoOkListener implements DialogInterface.OnClickListener {
         DatabaseHelper db_sorteo = DatabaseHelper.getInstance(parent.sorteos.getApplicationContext());
         // Both fields have to be non-blank after trimming; otherwise only a notice is shown.
         if (!nombreField.getText().toString().trim().equals("") && !montoField.getText().toString().trim().equals("")) {
-            MediaControllerCompat tipoSorteo = new MediaControllerCompat();
-            tipoSorteo.b(montoField.getText().toString());
+            DrawType tipoSorteo = new DrawType();
+            tipoSorteo.setDescripcion(montoField.getText().toString());
             // A non-integer return throws NumberFormatException here, before the insert.
-            tipoSorteo.b(Integer.parseInt(nombreField.getText().toString().trim()));
+            tipoSorteo.setRetorno(Integer.parseInt(nombreField.getText().toString().trim()));
             // The new id is max(id)+1, or 1 on an empty table; quotes in the description are
             // doubled for SQL.
             db_sorteo.execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(" +
                     "(Select ifnull(max(id),0)+1 id from tipossorteo),'" + montoField.getText().toString().replace("'", "''") + "'," +
                     nombreField.getText().toString() + ",0,0)");
             // The row shows, deletes and restricts the draw by the id it was stored under.
-            tipoSorteo.a(Integer.parseInt(db_sorteo.queryString("select max(id) from tipossorteo")));
+            tipoSorteo.setId(Integer.parseInt(db_sorteo.queryString("select max(id) from tipossorteo")));
             parent.sorteos.items.add(tipoSorteo);
             parent.sorteos.adapter.notifyDataSetChanged();
         } else {

@@ -3,13 +3,13 @@ package com.lorradex.parleypos;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import app.facturas.MainActivity;
 import app.db.DatabaseHelper;
+import app.db.DrawType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ public class TiposSorteos extends AppCompatActivity {
         Cursor cursor=db.query("select id,descripcion,retorno,ifnull(hora_bloqueo,'No Definida') from tipossorteo");
         if (cursor.moveToFirst()) {
             do {
-                MediaControllerCompat sorteo =new MediaControllerCompat();
-                sorteo.a(cursor.getInt(0));
-                sorteo.b(cursor.getString(1));
-                sorteo.b(cursor.getInt(2));
-                sorteo.a(cursor.getString(3));
+                DrawType sorteo =new DrawType();
+                sorteo.setId(cursor.getInt(0));
+                sorteo.setDescripcion(cursor.getString(1));
+                sorteo.setRetorno(cursor.getInt(2));
+                sorteo.setHoraBloqueo(cursor.getString(3));
                 items.add(sorteo);
             } while (cursor.moveToNext() );
 
