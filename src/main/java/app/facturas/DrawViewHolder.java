@@ -27,10 +27,10 @@ public final class DrawViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * Crea una instancia del holder con los parámetros dados.
 	 *
-	 * @param activity la instancia de {@link MainActivity}.
+	 * @param adapter  la instancia de {@link DrawTypeAdapter}.
 	 * @param view     la vista con la información de los tipos de sorteo.
 	 */
-	public DrawViewHolder(MainActivity activity, View view) {
+	public DrawViewHolder(DrawTypeAdapter adapter, View view) {
 
 		// Looks up every child view once here, so binding does not repeat findViewById.
 		super(view);

@@ -14,11 +14,11 @@ import app.db.DrawType;
  */
 final class EditReturnListener implements View.OnClickListener {
 
-	final MainActivity owner;
+	final DrawTypeAdapter owner;
 
 	final int position;
 
-	EditReturnListener(MainActivity owner, int position) {
+	EditReturnListener(DrawTypeAdapter owner, int position) {
 
 		super();
 
@@ -31,11 +31,11 @@ final class EditReturnListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 
-		LayoutInflater li = LayoutInflater.from(MainActivity.context);
+		LayoutInflater li = LayoutInflater.from(DrawTypeAdapter.context);
 
 		View promptsView = li.inflate(R.layout.dialogoentradanumeros, null);
 
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.context);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DrawTypeAdapter.context);
 
 		alertDialogBuilder.setView(promptsView);
 
@@ -43,7 +43,7 @@ final class EditReturnListener implements View.OnClickListener {
 
 		// Reads the draw id when the dialog opens; SaveReturnListener updates the row with that
 		// id.
-		String id = String.valueOf(((DrawType) MainActivity.draws.get(this.position)).getId());
+		String id = String.valueOf(((DrawType) DrawTypeAdapter.draws.get(this.position)).getId());
 
 		// Cancelable is off, so the dialog closes only through OK or Cancelar.
 		alertDialogBuilder.setCancelable(false).setPositiveButton("OK", new SaveReturnListener(this, userInput, id))

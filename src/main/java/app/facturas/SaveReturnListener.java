@@ -34,7 +34,7 @@ final class SaveReturnListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 
-		DatabaseHelper db = DatabaseHelper.getInstance(MainActivity.context);
+		DatabaseHelper db = DatabaseHelper.getInstance(DrawTypeAdapter.context);
 
 		// Blank input shows a warning and saves nothing. Non-numeric input throws at parseInt.
 		if (!this.input.getText().toString().trim().equals("")) {
@@ -46,12 +46,12 @@ final class SaveReturnListener implements DialogInterface.OnClickListener {
 
 			db.execute(q_retorno);
 
-			Toast.makeText(MainActivity.context, "Se Cambio el monto de retorno a :"
+			Toast.makeText(DrawTypeAdapter.context, "Se Cambio el monto de retorno a :"
 					+ this.input.getText(), Toast.LENGTH_LONG).show();
 
 			// Updates the in-memory entry too, so the list matches the database without reloading
 			// it.
-			DrawType sorteo = (DrawType) MainActivity.draws.get(this.listener.position);
+			DrawType sorteo = (DrawType) DrawTypeAdapter.draws.get(this.listener.position);
 
 			sorteo.setRetorno(retorno);
 
@@ -60,7 +60,7 @@ final class SaveReturnListener implements DialogInterface.OnClickListener {
 		}
 		else {
 
-			Toast.makeText(MainActivity.context, "El Monto No Puede Estar en Blanco",
+			Toast.makeText(DrawTypeAdapter.context, "El Monto No Puede Estar en Blanco",
 					Toast.LENGTH_LONG).show();
 		}
 

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import app.facturas.MainActivity;
+import app.facturas.DrawTypeAdapter;
 import app.db.DatabaseHelper;
 import app.db.DrawType;
 
@@ -34,7 +34,7 @@ public class TiposSorteos extends AppCompatActivity {
 
         // The adapter holds the same items list, so rows added to it below show up without another
         // setAdapter call.
-        adapter = new MainActivity(this,items);
+        adapter = new DrawTypeAdapter(this,items);
         list.setAdapter(adapter);
 
         DatabaseHelper db=DatabaseHelper.getInstance(getApplicationContext());

@@ -20,14 +20,14 @@ import java.util.List;
  * Adapter for the draw type list. The context and draws fields are static so the listener
  * classes can reach them; the newest adapter replaces them for every instance.
  */
-public final class MainActivity extends RecyclerView.Adapter {
+public final class DrawTypeAdapter extends RecyclerView.Adapter {
     static Context context;
     static List draws;
 
-    public MainActivity(Context context, List draws) {
+    public DrawTypeAdapter(Context context, List draws) {
         super();
-        MainActivity.context = context;
-        MainActivity.draws = draws;
+        DrawTypeAdapter.context = context;
+        DrawTypeAdapter.draws = draws;
     }
 
     @Override
