@@ -1,7 +1,6 @@
 package app.facturas;
 
 import android.content.Context;
-import android.support.b.a.g_2;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +8,12 @@ import android.view.ViewGroup;
 
 import com.lorradex.parleypos.R;
 
+import app.db.WinnerLine;
+
 import java.util.List;
 
 /**
- * Adapter for the winners list of ReporteGanadores; it shows the caller's list of g_2 rows as they
+ * Adapter for the winners list of ReporteGanadores; it shows the caller's list of WinnerLine rows as they
  * are.
  */
 public final class NumberAdapter extends RecyclerView.Adapter {
@@ -38,16 +39,16 @@ public final class NumberAdapter extends RecyclerView.Adapter {
 
 		NumberViewHolder holder = (NumberViewHolder) myholder;
 
-		g_2 winner = (g_2) this.items.get(position);
+		WinnerLine winner = (WinnerLine) this.items.get(position);
 
 		// The search already stores the labels with their prefixes, "Factura: ..." and "Monto: ...".
-		holder.invoiceLabel.setText(winner.a());
+		holder.invoiceLabel.setText(winner.getFactura());
 
-		holder.clientLabel.setText(winner.b());
+		holder.clientLabel.setText(winner.getCliente());
 
-		holder.amountLabel.setText(winner.c());
+		holder.amountLabel.setText(winner.getMonto());
 
-		holder.prizeLabel.setText("Ganancia: \u20a1" + winner.d());
+		holder.prizeLabel.setText("Ganancia: \u20a1" + winner.getGanancia());
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import android.support.b.a.g_2;
 import app.db.DatabaseHelper;
+import app.db.WinnerLine;
 
 import java.util.Iterator;
 
@@ -125,16 +125,16 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
 
                 int total_ganancia = 0;
 
-                g_2 win;
+                WinnerLine win;
                 if (!this.activity.items.isEmpty()) {
-                    // Each item's d() must be an integer string, or parsing throws and the task
+                    // Each item's ganancia must be an integer string, or parsing throws and the task
                     // returns "error_ef". The sum is taken after each item is printed.
-                    for (Iterator iterator = this.activity.items.iterator(); iterator.hasNext(); total_ganancia += Integer.parseInt(win.d())) {
-                        win = (g_2) iterator.next();
-                        delimiter += win.a() + nlinea;
-                        delimiter += "Cliente: " + win.b() + nlinea;
-                        delimiter += win.c() + nlinea;
-                        delimiter += "Ganancia: " + win.d() + nlinea;
+                    for (Iterator iterator = this.activity.items.iterator(); iterator.hasNext(); total_ganancia += Integer.parseInt(win.getGanancia())) {
+                        win = (WinnerLine) iterator.next();
+                        delimiter += win.getFactura() + nlinea;
+                        delimiter += "Cliente: " + win.getCliente() + nlinea;
+                        delimiter += win.getMonto() + nlinea;
+                        delimiter += "Ganancia: " + win.getGanancia() + nlinea;
                     }
                 }
 

@@ -5,8 +5,8 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import android.support.b.a.g_2;
 import app.db.DatabaseHelper;
+import app.db.WinnerLine;
 
 /**
  * Looks up winning sales for the chosen date and draw, where any two of the three entered numbers
@@ -71,11 +71,11 @@ final class WinnerSearchListener implements View.OnClickListener {
                                 " or (det.numero in(" + n3 + ") and det.numero_dos in(" + n1 + ")) or (det.numero in(" + n2 + ") and det.numero_dos in(" + n3 + ")) or (det.numero in(" + n3 + ") and det.numero_dos in(" + n2 + ")) ) and strftime('%d-%m-%Y',enc.fechadesorteo)=" + DatabaseUtils.sqlEscapeString(fecha) + " and tipo.id=" + DatabaseUtils.sqlEscapeString(valadd[0]));
                 if (cursor.moveToFirst()) {
                     do {
-                        g_2 item = new g_2();
-                        item.a("Factura: " + cursor.getString(7));
-                        item.b("-" + cursor.getString(1));
-                        item.c("Monto: ₡" + ReporteGanadores.formatAmount(activity, cursor.getString(4)));
-                        item.d(cursor.getString(6));
+                        WinnerLine item = new WinnerLine();
+                        item.setFactura("Factura: " + cursor.getString(7));
+                        item.setCliente("-" + cursor.getString(1));
+                        item.setMonto("Monto: ₡" + ReporteGanadores.formatAmount(activity, cursor.getString(4)));
+                        item.setGanancia(cursor.getString(6));
                         activity.items.add(item);
                     } while (cursor.moveToNext());
                 }
