@@ -2,7 +2,7 @@ package app.facturas;
 
 import android.content.DialogInterface;
 
-import android.support.constraint.a.a.l;
+import app.db.InvoiceLine;
 
 /**
  * Voids the invoice in the database, then sets the in-memory item to 'N' so the row updates
@@ -18,9 +18,9 @@ final class AnularConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String id = ((l) FacturaAdapter.items.get(this.owner.position)).b();
+        String id = ((InvoiceLine) FacturaAdapter.items.get(this.owner.position)).getId();
         this.owner.adapter.markVoided(id);
-        ((l) FacturaAdapter.items.get(this.owner.position)).a("N");
+        ((InvoiceLine) FacturaAdapter.items.get(this.owner.position)).setEstado("N");
         this.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.lorradex.parleypos.R;
 
 import app.db.DatabaseHelper;
-import android.support.constraint.a.a.l;
+import app.db.InvoiceLine;
 import util.ObjectPlaceholder;
 
 import java.text.DecimalFormat;
@@ -114,10 +114,10 @@ public final class FacturaAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FacturaViewHolder fvh = ((FacturaViewHolder) holder);
-        fvh.invoiceLabel.setText(String.valueOf(((l) items.get(position)).c()));
-        fvh.clientLabel.setText(String.valueOf(((l) items.get(position)).d()));
-        fvh.amountLabel.setText(String.valueOf(((l) items.get(position)).e()));
-        if (((l) items.get(position)).a().equals("N")) {
+        fvh.invoiceLabel.setText(String.valueOf(((InvoiceLine) items.get(position)).getCliente()));
+        fvh.clientLabel.setText(String.valueOf(((InvoiceLine) items.get(position)).getSorteo()));
+        fvh.amountLabel.setText(String.valueOf(((InvoiceLine) items.get(position)).getMonto()));
+        if (((InvoiceLine) items.get(position)).getEstado().equals("N")) {
             fvh.voidedImage.setVisibility(View.VISIBLE);
             fvh.cancelButton.setVisibility(View.INVISIBLE);
         } else {

@@ -2,7 +2,7 @@ package app.facturas;
 
 import android.content.DialogInterface;
 
-import android.support.constraint.a.a.l;
+import app.db.InvoiceLine;
 
 /**
  * Starts ReprintImageTask for the row's id; only args[0] is used by the task.
@@ -17,7 +17,7 @@ final class GenerateImageClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String id = ((l) FacturaAdapter.items.get(this.owner.position)).b();
+        String id = ((InvoiceLine) FacturaAdapter.items.get(this.owner.position)).getId();
         new ReprintImageTask(this.owner.adapter).execute(new String[]{id, "", ""});
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lorradex.parleypos.CrearPapelito;
 
 import app.db.DatabaseHelper;
-import android.support.constraint.a.a.l;
+import app.db.InvoiceLine;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ final class ViewTicketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String id = ((l) FacturaAdapter.items.get(this.position)).b();
+        String id = ((InvoiceLine) FacturaAdapter.items.get(this.position)).getId();
         ArrayList numeros = new ArrayList();
         DatabaseHelper db = DatabaseHelper.getInstance(FacturaAdapter.context);
         // The second column is already joined with '-', so the one-character check below only pads

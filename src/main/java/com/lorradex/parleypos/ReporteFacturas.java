@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import app.facturas.FacturaAdapter;
 import app.db.DatabaseHelper;
+import app.db.InvoiceLine;
 import printer.BluetoothPrinter;
 
 import java.text.SimpleDateFormat;
@@ -73,12 +74,12 @@ public class ReporteFacturas extends AppCompatActivity {
             // adapter is still notified.
             if (cursor.moveToFirst()) {
                 do {
-                    android.support.constraint.a.a.l invoice = new android.support.constraint.a.a.l();
-                    invoice.c(cursor.getString(0));
-                    invoice.d("(" + cursor.getString(1) + ")");
-                    invoice.e(cursor.getString(2));
-                    invoice.b(cursor.getString(3));
-                    invoice.a(cursor.getString(4));
+                    InvoiceLine invoice = new InvoiceLine();
+                    invoice.setCliente(cursor.getString(0));
+                    invoice.setSorteo("(" + cursor.getString(1) + ")");
+                    invoice.setMonto(cursor.getString(2));
+                    invoice.setId(cursor.getString(3));
+                    invoice.setEstado(cursor.getString(4));
                     facturas.items.add(invoice);
                 } while (cursor.moveToNext());
             }

@@ -17,46 +17,14 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * An invoice row of the invoice report (estado, id, cliente, sorteo, monto), the file cipher the
- * licence check uses, and the readers of the records that the gms.e.a creators build. A field
- * header is one int: its low 16 bits are the field id, its high 16 bits the field size in bytes.
+ * The file cipher the licence check uses, and the readers of the records that the gms.e.a creators
+ * build. A field header is one int: its low 16 bits are the field id, its high 16 bits the field
+ * size in bytes.
  */
 public class l {
 
     // Id of the header that opens a record; its size is the record's length in bytes.
     public static final int OBJECT_HEADER = 0x4F45;
-
-    private String estado;
-
-    private String id;
-
-    private String cliente;
-
-    private String sorteo;
-
-    private String monto;
-
-    public String a() { return estado; }
-
-    public void a(String estado) { this.estado = estado; }
-
-    public String b() { return id; }
-
-    public void b(String id) { this.id = id; }
-
-    // "id-cliente"
-    public String c() { return cliente; }
-
-    public void c(String cliente) { this.cliente = cliente; }
-
-    // "(sorteo)"
-    public String d() { return sorteo; }
-
-    public void d(String sorteo) { this.sorteo = sorteo; }
-
-    public String e() { return monto; }
-
-    public void e(String monto) { this.monto = monto; }
 
     /**
      * Encrypts (Cipher.ENCRYPT_MODE) or decrypts (Cipher.DECRYPT_MODE) in into out with AES, the
