@@ -65,7 +65,7 @@ public class CrearPapelito extends AppCompatActivity {
     private Switch mismoMontoSwitch;
     boolean mismoMontoChecked=false;
     RecyclerView.Adapter adapter;
-    BluetoothPrinter receiptStore=new BluetoothPrinter();
+    BluetoothPrinter printer=new BluetoothPrinter();
     private String negativos="no";
     String hasExtras = "no";
     private DecimalFormatSymbols formatSymbols=new DecimalFormatSymbols(Locale.ENGLISH);

@@ -38,8 +38,8 @@ final class PrintReportTask extends AsyncTask {
         boolean conectada = false;
 
         try {
-            if (ventas.db.findPairedDevice(ventas)) {
-                if (ventas.db.connect()) {
+            if (ventas.printer.findPairedDevice(ventas)) {
+                if (ventas.printer.connect()) {
                     conectada = true;
 
                     // Line break defaults to "\r" and becomes "\n" only when the nuevalinea
@@ -99,8 +99,8 @@ final class PrintReportTask extends AsyncTask {
                     textoall += "             " + lineBreak;
                     textoall += "             " + lineBreak;
 
-                    ventas.db.printText(textoall, ventas);
-                    ventas.db.close();
+                    ventas.printer.printText(textoall, ventas);
+                    ventas.printer.close();
 
                     resultado = "ok";
 
@@ -113,7 +113,7 @@ final class PrintReportTask extends AsyncTask {
         } catch (Exception e) {
             // any failure leaves the "error_ef" result; a connected printer is closed
             if (conectada) {
-                ventas.db.close();
+                ventas.printer.close();
             }
         }
 

@@ -31,10 +31,10 @@ final class PrintTicketTask extends AsyncTask
         String valorretorno = "";
         try
         {
-            boolean resultado = this.papelito.receiptStore.findPairedDevice(this.papelito);
+            boolean resultado = this.papelito.printer.findPairedDevice(this.papelito);
             if (resultado == true)
             {
-                boolean estadoimpresora = this.papelito.receiptStore.connect();
+                boolean estadoimpresora = this.papelito.printer.connect();
                 if (estadoimpresora)
                 {
                     DatabaseHelper db = DatabaseHelper.getInstance(this.papelito.getApplicationContext());
@@ -207,19 +207,19 @@ final class PrintTicketTask extends AsyncTask
                         pie = pie + " " + newline;
                         pie = pie + MjsImpre + newline;
                         pie = pie + " " + newline;
-                        this.papelito.receiptStore.printTicket(encabezado, datossorteo, datosprint, pie, papelito);
+                        this.papelito.printer.printTicket(encabezado, datossorteo, datosprint, pie, papelito);
 
                         if (unaodosfacturas.equals("dos"))
                         {
                             Thread.sleep(2000);
-                            this.papelito.receiptStore.printTicket(encabezado, datossorteo, datosprint, pie, papelito);
+                            this.papelito.printer.printTicket(encabezado, datossorteo, datosprint, pie, papelito);
                         }
-                        this.papelito.receiptStore.close();
+                        this.papelito.printer.close();
                         valorretorno = "ok";
                     }
                     else
                     {
-                        this.papelito.receiptStore.close();
+                        this.papelito.printer.close();
                         valorretorno = "error_db";
                     }
                 }
@@ -236,7 +236,7 @@ final class PrintTicketTask extends AsyncTask
         catch (Exception ex)
         {
             // an exception here comes after connect succeeded
-            this.papelito.receiptStore.close();
+            this.papelito.printer.close();
             this.papelito.errorMessage = ex.getMessage();
             valorretorno = "error_ef";
         }

@@ -39,10 +39,10 @@ public class ReporteGanadores extends AppCompatActivity {
     Spinner drawSpinner;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
-    BluetoothPrinter db = new BluetoothPrinter();
+    BluetoothPrinter printer = new BluetoothPrinter();
     private Calendar calendar = Calendar.getInstance();
     List items = new ArrayList();
-    String text ="";
+    String errorMessage ="";
 
     // the callback received when the user "sets" the Date in the DatePickerDialog
     private DatePickerDialog.OnDateSetListener dateListener = new WinnerDateListener(this);

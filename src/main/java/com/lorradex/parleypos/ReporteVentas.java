@@ -53,7 +53,7 @@ public class ReporteVentas extends AppCompatActivity {
     RecyclerView.Adapter adapter;
     List<ReportLine> items = new ArrayList<>();
     String headerText ="",footerText="";
-    BluetoothPrinter db = new BluetoothPrinter();
+    BluetoothPrinter printer = new BluetoothPrinter();
     ExcelWriter excelWriter = new ExcelWriter();
     String invoiceError = "";
     private TextReportWriter textWriter = new TextReportWriter();

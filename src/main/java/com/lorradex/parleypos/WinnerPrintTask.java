@@ -69,10 +69,10 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
         try {
             // Printer checks run first, so a missing device or a failed connection ends the task
             // before any database work.
-            if (!this.activity.db.findPairedDevice(this.activity)) {
+            if (!this.activity.printer.findPairedDevice(this.activity)) {
                 result = "error_ba";
 
-            } else if (!this.activity.db.connect()) {
+            } else if (!this.activity.printer.connect()) {
                 result = "error_ei";
 
             } else {
@@ -163,16 +163,16 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                 delimiter += nlinea;
                 delimiter += nlinea;
 
-                this.activity.db.printText(delimiter, this.activity);
-                this.activity.db.close();
+                this.activity.printer.printText(delimiter, this.activity);
+                this.activity.printer.close();
                 result = "ok";
             }
         } catch (Exception error) {
             // The message is stashed on the activity so onPostExecute can show it.
-            this.activity.text = error.getMessage();
+            this.activity.errorMessage = error.getMessage();
             // A printer that connected is closed here too; close() may run twice.
             if (connected) {
-                this.activity.db.close();
+                this.activity.printer.close();
             }
             result = "error_ef";
         }
@@ -201,7 +201,7 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
         }
 
         if (result.equals("error_ef")) {
-            Toast.makeText(this.activity.getApplicationContext(), "Error en Facturacion: " + this.activity.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Error en Facturacion: " + this.activity.errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 }
