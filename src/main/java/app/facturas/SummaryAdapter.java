@@ -59,8 +59,8 @@ public final class SummaryAdapter extends RecyclerView.Adapter {
 
 		// Shows the numbers unpadded, as "7 y 12", unlike SalesAdapter.
 		holder.numberLabel.setText(String.valueOf(
-				((ReportLine) items.get(position)).getFirstNumber() + " y "
-						+ ((ReportLine) items.get(position)).getSecondNumber()));
+				((ReportLine) items.get(position)).getNumber() + " y "
+						+ ((ReportLine) items.get(position)).getNumberTwo()));
 
 		// Shows the amount raw after the colon sign, with no thousands grouping.
 		holder.amountLabel.setText("   " + "\u20a1" + ((ReportLine) items.get(position)).getAmount());

@@ -81,12 +81,12 @@ final class PrintReportTask extends AsyncTask {
                     textoall += textostar + lineBreak;
                     if(!ventas.items.isEmpty()) {
                         for (ReportLine line : ventas.items) {
-                            String mensaje = ReporteVentas.formatSalesAmount(ventas, line.getMonto()) + " X " + line.getNumero() + "," + line.getSufijo();
+                            String mensaje = ReporteVentas.formatSalesAmount(ventas, line.getAmount()) + " X " + line.getNumber() + "," + line.getNumberTwo();
                             textoall += ReporteVentas.padRight(ventas, mensaje, ancha) + lineBreak;
 
                             // Amounts are summed as int, so a decimal amount throws and the report
                             // ends as "error_ef".
-                            total += Integer.parseInt(line.getMonto());
+                            total += Integer.parseInt(line.getAmount());
                             totLineas++;
                         }
                     }

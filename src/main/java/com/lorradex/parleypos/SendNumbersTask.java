@@ -63,8 +63,8 @@ final class SendNumbersTask extends AsyncTask {
         // An empty list skips the request and returns a fixed message.
         if (!ventas.items.isEmpty()) {
             for (ReportLine line : ventas.items) {
-                String numero = line.getNumero();
-                String monto = line.getMonto();
+                String numero = line.getNumber();
+                String monto = line.getAmount();
                 try {
                     JSONObject jsonObj = new JSONObject();
                     jsonObj.put("fecha", fecha);

@@ -32,8 +32,8 @@ final class SendQrClickListener implements View.OnClickListener {
             // Each line becomes "monto X numero-sufijo", e.g. amount 500 on number 12 suffix 3
             // gives "500X12-3", and the amounts add to the total.
             for (ReportLine line : ventas.items) {
-                String numero = line.getNumero() + "-" + line.getSufijo();
-                String monto = line.getMonto();
+                String numero = line.getNumber() + "-" + line.getNumberTwo();
+                String monto = line.getAmount();
                 items.add(monto + "X" + numero);
                 // A non-numeric amount throws NumberFormatException here and the activity is never
                 // started.
