@@ -41,42 +41,4 @@ public final class SaleEntry {
     public final void setMonto(int monto) {
         this.monto = monto;
     }
-
-    // the ticket screen's names: ticketId=id, numberOne/firstNumber=numero, numberTwo/secondNumber=numeroDos, amount=monto
-
-    public final void setTicketId(int ticketId) {
-        setId(ticketId);
-    }
-
-    public final int getNumberOne() {
-        return getNumero();
-    }
-
-    public final int getFirstNumber() {
-        return getNumero();
-    }
-
-    public final void setNumberOne(int numberOne) {
-        setNumero(numberOne);
-    }
-
-    public final int getNumberTwo() {
-        return getNumeroDos();
-    }
-
-    public final int getSecondNumber() {
-        return getNumeroDos();
-    }
-
-    public final void setNumberTwo(int numberTwo) {
-        setNumeroDos(numberTwo);
-    }
-
-    public final int getAmount() {
-        return getMonto();
-    }
-
-    public final void setAmount(int amount) {
-        setMonto(amount);
-    }
 }

@@ -31,10 +31,10 @@ final class RemoveItemListener implements View.OnClickListener {
 
 		for (SaleEntry numero : (List<SaleEntry>) this.adapter.items) {
 
-			if (String.valueOf(numero.getFirstNumber()).equals(String.valueOf(((SaleEntry)
-					this.adapter.items.get(this.position)).getFirstNumber()))
-					&& String.valueOf(numero.getSecondNumber()).equals(String.valueOf(((SaleEntry)
-					this.adapter.items.get(this.position)).getSecondNumber()))) {
+			if (String.valueOf(numero.getNumero()).equals(String.valueOf(((SaleEntry)
+					this.adapter.items.get(this.position)).getNumero()))
+					&& String.valueOf(numero.getNumeroDos()).equals(String.valueOf(((SaleEntry)
+					this.adapter.items.get(this.position)).getNumeroDos()))) {
 
 				// Breaking right after the removal avoids a ConcurrentModificationException from
 				// the for-each iterator.

@@ -99,7 +99,7 @@ public final class SalesAdapter extends RecyclerView.Adapter {
 			this.total = 0;
 			for (SaleEntry numero : (List<SaleEntry>) this.items) {
 
-				this.total = (this.total + numero.getAmount());
+				this.total = (this.total + numero.getMonto());
 			}
 			String tp = "Total a Pagar: \u20a1" + setPuntos(String.valueOf(this.total));
 			totalLabel.setText(tp);
@@ -122,25 +122,25 @@ public final class SalesAdapter extends RecyclerView.Adapter {
 		SalesViewHolder holder = (SalesViewHolder) myholder;
 
 		holder.amountLabel.setText(String.valueOf(
-				setPuntos(String.valueOf(((SaleEntry) this.items.get(position)).getAmount()))));
+				setPuntos(String.valueOf(((SaleEntry) this.items.get(position)).getMonto()))));
 
 		// Pads each number to two digits, so 7 shows as "07".
 		String t = "";
 
-		if (((SaleEntry) this.items.get(position)).getFirstNumber() < 10) {
-			t = "0" + String.valueOf(((SaleEntry) this.items.get(position)).getFirstNumber());
+		if (((SaleEntry) this.items.get(position)).getNumero() < 10) {
+			t = "0" + String.valueOf(((SaleEntry) this.items.get(position)).getNumero());
 		}
 		else {
-			t = String.valueOf(((SaleEntry) this.items.get(position)).getFirstNumber());
+			t = String.valueOf(((SaleEntry) this.items.get(position)).getNumero());
 		}
 
 		String z = "";
 
-		if (((SaleEntry) this.items.get(position)).getSecondNumber() < 10) {
-			z = "0" + String.valueOf(((SaleEntry) this.items.get(position)).getSecondNumber());
+		if (((SaleEntry) this.items.get(position)).getNumeroDos() < 10) {
+			z = "0" + String.valueOf(((SaleEntry) this.items.get(position)).getNumeroDos());
 		}
 		else {
-			z = String.valueOf(((SaleEntry) this.items.get(position)).getSecondNumber());
+			z = String.valueOf(((SaleEntry) this.items.get(position)).getNumeroDos());
 		}
 
 		holder.numberLabel.setText(t + " y " + z);
@@ -154,11 +154,11 @@ public final class SalesAdapter extends RecyclerView.Adapter {
 		// The part before the first "-" in the selected draw name is used as the draw type id.
 		String[] parts = dcusorteo.split("-");
 
-		String montoventa = String.valueOf(((SaleEntry) this.items.get(position)).getAmount());
+		String montoventa = String.valueOf(((SaleEntry) this.items.get(position)).getMonto());
 
-		String n1 = String.valueOf(((SaleEntry) this.items.get(position)).getFirstNumber());
+		String n1 = String.valueOf(((SaleEntry) this.items.get(position)).getNumero());
 
-		String n2 = String.valueOf(((SaleEntry) this.items.get(position)).getSecondNumber());
+		String n2 = String.valueOf(((SaleEntry) this.items.get(position)).getNumeroDos());
 
 		// Sums valid sales for this pair in either order, for the selected draw type and the date
 		// typed as dd-mm-yyyy.

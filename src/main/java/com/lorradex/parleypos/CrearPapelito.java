@@ -90,7 +90,7 @@ public class CrearPapelito extends AppCompatActivity {
         if (papelito.ticketItems != null) {
             papelito.total = 0;
             for (SaleEntry ticketItem1 : (List<SaleEntry>) papelito.ticketItems) {
-                papelito.total += ticketItem1.getAmount();
+                papelito.total += ticketItem1.getMonto();
             }
         }
         header.setMonto(papelito.total);
@@ -131,27 +131,27 @@ public class CrearPapelito extends AppCompatActivity {
         if (papelito.ticketItems != null) {
             boolean nuevo = true;
             for (SaleEntry ticketItem1 : (List<SaleEntry>) papelito.ticketItems) {
-                if (Integer.parseInt(numeroDos) == ticketItem1.getNumberOne() && Integer.parseInt(numero) == ticketItem1.getNumberTwo()) {
+                if (Integer.parseInt(numeroDos) == ticketItem1.getNumero() && Integer.parseInt(numero) == ticketItem1.getNumeroDos()) {
                     if (!sumarMontos.equals("si")) {
-                        ticketItem1.setAmount(Integer.parseInt(monto));
+                        ticketItem1.setMonto(Integer.parseInt(monto));
                     } else {
-                        ticketItem1.setAmount(Integer.parseInt(monto) + ticketItem1.getAmount());
+                        ticketItem1.setMonto(Integer.parseInt(monto) + ticketItem1.getMonto());
                     }
                     nuevo = false;
                 }
             }
             if (nuevo) {
                 SaleEntry ticketItem1 = new SaleEntry();
-                ticketItem1.setAmount(Integer.parseInt(monto));
-                ticketItem1.setNumberOne(Integer.parseInt(numeroDos));
-                ticketItem1.setNumberTwo(Integer.parseInt(numero));
+                ticketItem1.setMonto(Integer.parseInt(monto));
+                ticketItem1.setNumero(Integer.parseInt(numeroDos));
+                ticketItem1.setNumeroDos(Integer.parseInt(numero));
                 papelito.ticketItems.add(ticketItem1);
             }
         } else {
             SaleEntry ticketItem1 = new SaleEntry();
-            ticketItem1.setAmount(Integer.parseInt(monto));
-            ticketItem1.setNumberOne(Integer.parseInt(numeroDos));
-            ticketItem1.setNumberTwo(Integer.parseInt(numero));
+            ticketItem1.setMonto(Integer.parseInt(monto));
+            ticketItem1.setNumero(Integer.parseInt(numeroDos));
+            ticketItem1.setNumeroDos(Integer.parseInt(numero));
             papelito.ticketItems.add(ticketItem1);
         }
         if (!papelito.mismoMontoChecked) {
@@ -172,11 +172,11 @@ public class CrearPapelito extends AppCompatActivity {
         DatabaseHelper helper = DatabaseHelper.getInstance(papelito.getApplicationContext());
         Boolean resultado = true;
         SaleEntry detalle = new SaleEntry();
-        detalle.setTicketId(Integer.parseInt(id));
+        detalle.setId(Integer.parseInt(id));
         for (SaleEntry ticketItem1 : (List<SaleEntry>) papelito.ticketItems) {
-            detalle.setNumberOne(ticketItem1.getNumberOne());
-            detalle.setNumberTwo(ticketItem1.getNumberTwo());
-            detalle.setAmount(ticketItem1.getAmount());
+            detalle.setNumero(ticketItem1.getNumero());
+            detalle.setNumeroDos(ticketItem1.getNumeroDos());
+            detalle.setMonto(ticketItem1.getMonto());
             resultado = !helper.saveDetail(detalle) ? Boolean.valueOf(false) : resultado;
         }
         return resultado;
@@ -307,7 +307,7 @@ public class CrearPapelito extends AppCompatActivity {
             for(Iterator localIterator = this.ticketItems.iterator(); localIterator.hasNext();)
             {
                 SaleEntry ticketItem1=(SaleEntry)localIterator.next();
-                total+=ticketItem1.getAmount();
+                total+=ticketItem1.getMonto();
             }
             String leyenda="Total a Pagar: ₡" + formatAmount(String.valueOf(total));
             this.totalLabel.setText(leyenda);
@@ -463,9 +463,9 @@ protected void onCreate(Bundle savedInstanceState) {
                 String tipoAmount = item.split("X")[1].split("-")[1];
 
                 SaleEntry ticketItem1=new SaleEntry();
-                ticketItem1.setAmount(Integer.parseInt(areaCode));
-                ticketItem1.setNumberOne(Integer.parseInt(subAreaCode));
-                ticketItem1.setNumberTwo(Integer.parseInt(tipoAmount));
+                ticketItem1.setMonto(Integer.parseInt(areaCode));
+                ticketItem1.setNumero(Integer.parseInt(subAreaCode));
+                ticketItem1.setNumeroDos(Integer.parseInt(tipoAmount));
                 ticketItems.add(ticketItem1);
 
             }

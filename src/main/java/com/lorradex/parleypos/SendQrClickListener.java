@@ -29,7 +29,7 @@ final class SendQrClickListener implements View.OnClickListener {
         }else{
             ArrayList<String> items = new ArrayList<>();
             double totalMonto = 0;
-            // Each line becomes "monto X numero-sufijo", e.g. amount 500 on number 12 suffix 3
+            // Each line becomes "montoXnumero-numero_dos", e.g. amount 500 on the pair 12 and 3
             // gives "500X12-3", and the amounts add to the total.
             for (ReportLine line : ventas.items) {
                 String numero = line.getNumber() + "-" + line.getNumberTwo();

@@ -184,7 +184,7 @@ public class ReporteFacturasTest {
         List<String> lines = new ArrayList<>();
         for (Object item : papelito.ticketItems) {
             SaleEntry entry = (SaleEntry) item;
-            lines.add(entry.getAmount() + "X" + entry.getNumberOne() + "-" + entry.getNumberTwo());
+            lines.add(entry.getMonto() + "X" + entry.getNumero() + "-" + entry.getNumeroDos());
         }
         assertEquals(Arrays.asList("1000X5-12", "200X33-4"), lines);
     }

@@ -54,10 +54,10 @@ public class TicketMenuTest {
         db.saveHeader(header);
         for (int[] line : new int[][] {{12, 34, 100}, {5, 6, 50}}) {
             SaleEntry entry = new SaleEntry();
-            entry.setTicketId(7);
-            entry.setNumberOne(line[0]);
-            entry.setNumberTwo(line[1]);
-            entry.setAmount(line[2]);
+            entry.setId(7);
+            entry.setNumero(line[0]);
+            entry.setNumeroDos(line[1]);
+            entry.setMonto(line[2]);
             db.saveDetail(entry);
         }
     }
