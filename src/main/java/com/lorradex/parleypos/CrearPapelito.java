@@ -510,7 +510,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     this.numeroDosField.setOnEditorActionListener(new PapelitoEditorListener(this));
     this.sorteoSpinner.setOnItemSelectedListener(new TypeSelectedListener(this));
-    this.cambioFechaButton.setOnClickListener(new ShowDialogClickListener2(this));
+    this.cambioFechaButton.setOnClickListener(new ChangeDateClickListener(this));
     this.imprimirButton.setOnClickListener(new SaveClickListener(this));
     this.imprimirButton.setOnLongClickListener(new SaveLongClickListener(this));
     this.mismoMontoSwitch.setOnCheckedChangeListener(new CheckChangeListener(this));

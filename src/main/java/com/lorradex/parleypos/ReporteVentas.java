@@ -352,13 +352,13 @@ public class ReporteVentas extends AppCompatActivity {
 
         printButton.setOnClickListener(new SalesReportListener(this));
 
-        excelButton.setOnClickListener(new SalesRefreshListener(this));
+        excelButton.setOnClickListener(new ExcelReportClickListener(this));
 
         qrButton.setOnClickListener(new SendQrClickListener(this));
 
-        txtButton.setOnClickListener(new RefreshClickListener(this));
+        txtButton.setOnClickListener(new TextReportClickListener(this));
 
-        imageButton.setOnClickListener(new ReloadClickListener(this));
+        imageButton.setOnClickListener(new ImageReportClickListener(this));
 
         emailButton.setOnClickListener(new SendDataClickListener(this));
 

@@ -2,11 +2,11 @@ package com.lorradex.parleypos;
 
 import android.view.View;
 
-final class ShowDialogClickListener2 implements View.OnClickListener {
+final class ChangeDateClickListener implements View.OnClickListener {
 
     private CrearPapelito papelito;
 
-    ShowDialogClickListener2(CrearPapelito papelito){
+    ChangeDateClickListener(CrearPapelito papelito){
         this.papelito=papelito;
     }
 

@@ -3,12 +3,12 @@ package com.lorradex.parleypos;
 import android.view.View;
 
 /**
- * Click handler that redraws the list from the items already held, without reloading them.
+ * Click handler that draws the shown sales report as an image, from the items already held.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class ImageReportClickListener implements View.OnClickListener {
     private ReporteVentas ventas;
 
-    ReloadClickListener(ReporteVentas ventas) {
+    ImageReportClickListener(ReporteVentas ventas) {
         this.ventas = ventas;
     }
 

@@ -3,12 +3,12 @@ package com.lorradex.parleypos;
 import android.view.View;
 
 /**
- * Click handler that asks the report screen to reload its sales.
+ * Click handler that writes the shown sales report as a text file.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class TextReportClickListener implements View.OnClickListener {
     private ReporteVentas ventas;
 
-    RefreshClickListener(ReporteVentas ventas) {
+    TextReportClickListener(ReporteVentas ventas) {
         this.ventas = ventas;
     }
 

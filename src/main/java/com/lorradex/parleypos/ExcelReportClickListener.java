@@ -3,13 +3,13 @@ package com.lorradex.parleypos;
 import android.view.View;
 
 /**
- * Reloads the sales report into the activity's items list.
+ * Writes the shown sales report as an Excel file.
  */
-final class SalesRefreshListener implements View.OnClickListener {
+final class ExcelReportClickListener implements View.OnClickListener {
 
     private ReporteVentas activity;
 
-    SalesRefreshListener(ReporteVentas activity) {
+    ExcelReportClickListener(ReporteVentas activity) {
         this.activity = activity;
     }
 
