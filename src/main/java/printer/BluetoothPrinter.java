@@ -201,7 +201,7 @@ public final class BluetoothPrinter {
 
 
 
-	public final void printTicket(String id, String time, String numbers, String footer, Activity act) {
+	public final void printTicket(String header, String drawData, String numbers, String footer, Activity act) {
 
 		try {
 
@@ -241,11 +241,11 @@ public final class BluetoothPrinter {
 			msg_first_section.write(linea.getBytes(charset));
 
 			msg_first_section.write(bold);
-			msg_first_section.write(id.getBytes(charset));
+			msg_first_section.write(header.getBytes(charset));
 			msg_first_section.write(linea.getBytes(charset));
 
 			msg_first_section.write(bold);
-			msg_first_section.write(time.getBytes(charset));
+			msg_first_section.write(drawData.getBytes(charset));
 			msg_first_section.write(lineadot.getBytes(charset));
 
 			// números alineados a la izquierda

@@ -458,14 +458,14 @@ protected void onCreate(Bundle savedInstanceState) {
             for (Iterator iterator = numeros.iterator();iterator.hasNext();){
                 String item=iterator.next().toString();
 
-                String areaCode = item.split("X")[0];
-                String subAreaCode = item.split("X")[1].split("-")[0];
-                String tipoAmount = item.split("X")[1].split("-")[1];
+                String monto = item.split("X")[0];
+                String numero = item.split("X")[1].split("-")[0];
+                String numeroDos = item.split("X")[1].split("-")[1];
 
                 SaleEntry ticketItem1=new SaleEntry();
-                ticketItem1.setMonto(Integer.parseInt(areaCode));
-                ticketItem1.setNumero(Integer.parseInt(subAreaCode));
-                ticketItem1.setNumeroDos(Integer.parseInt(tipoAmount));
+                ticketItem1.setMonto(Integer.parseInt(monto));
+                ticketItem1.setNumero(Integer.parseInt(numero));
+                ticketItem1.setNumeroDos(Integer.parseInt(numeroDos));
                 ticketItems.add(ticketItem1);
 
             }

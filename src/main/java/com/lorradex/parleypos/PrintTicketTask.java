@@ -55,7 +55,7 @@ final class PrintTicketTask extends AsyncTask
                         String TipoImpre = db.queryString("select ifnull(parametros,'No Configurado') from configuracion where descripcion='tipo_impresora'");
                         String fechadesorteo = db.queryString("Select  strftime('%d-%m-%Y',fechadesorteo) as fechadesorteo  from ventatiemposenc where id=" + secuencia);
                         String fechahora = db.queryString("Select  tstamp as fechadesorteo  from ventatiemposenc where id=" + secuencia);
-                        String tiposorteo = db.queryString("Select  parametros  from configuracion where " +
+                        String negocio = db.queryString("Select  parametros  from configuracion where " +
                         "descripcion='negocio'").trim();
                         String telefono = db.queryString("Select  parametros  from configuracion where " +
                         "descripcion='telefono'").trim();
@@ -90,7 +90,7 @@ final class PrintTicketTask extends AsyncTask
                         int contador = 1;
                         String datosprint = "";
                         String encabezado = "";
-                        encabezado = encabezado + tiposorteo + newline;
+                        encabezado = encabezado + negocio + newline;
                         if (!telefono.equals(""))
                         {
                             encabezado = encabezado + "Tel.:" + telefono + newline;

@@ -15,28 +15,26 @@ final class SaveSorteoOkListener implements DialogInterface.OnClickListener {
     private EditText montoField;
     private EditText nombreField;
 
-    SaveSorteoOkListener(CreateSorteoClickListener parent, EditText text, EditText text1) {
+    SaveSorteoOkListener(CreateSorteoClickListener parent, EditText montoField, EditText nombreField) {
         this.parent = parent;
-        // The arguments come in swapped, so montoField holds the description and nombreField the
-        // numeric return.
-        montoField = text1;
-        nombreField = text;
+        this.montoField = montoField;
+        this.nombreField = nombreField;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         DatabaseHelper db_sorteo = DatabaseHelper.getInstance(parent.sorteos.getApplicationContext());
         // Both fields have to be non-blank after trimming; otherwise only a notice is shown.
-        if (!nombreField.getText().toString().trim().equals("") && !montoField.getText().toString().trim().equals("")) {
+        if (!montoField.getText().toString().trim().equals("") && !nombreField.getText().toString().trim().equals("")) {
             DrawType tipoSorteo = new DrawType();
-            tipoSorteo.setDescripcion(montoField.getText().toString());
+            tipoSorteo.setDescripcion(nombreField.getText().toString());
             // A non-integer return throws NumberFormatException here, before the insert.
-            tipoSorteo.setRetorno(Integer.parseInt(nombreField.getText().toString().trim()));
+            tipoSorteo.setRetorno(Integer.parseInt(montoField.getText().toString().trim()));
             // The new id is max(id)+1, or 1 on an empty table; quotes in the description are
             // doubled for SQL.
             db_sorteo.execute("insert into tipossorteo(id,descripcion,retorno,retornosegundo,retornotercero) values(" +
-                    "(Select ifnull(max(id),0)+1 id from tipossorteo),'" + montoField.getText().toString().replace("'", "''") + "'," +
-                    nombreField.getText().toString() + ",0,0)");
+                    "(Select ifnull(max(id),0)+1 id from tipossorteo),'" + nombreField.getText().toString().replace("'", "''") + "'," +
+                    montoField.getText().toString() + ",0,0)");
             // The row shows, deletes and restricts the draw by the id it was stored under.
             tipoSorteo.setId(Integer.parseInt(db_sorteo.queryString("select max(id) from tipossorteo")));
             parent.sorteos.items.add(tipoSorteo);
