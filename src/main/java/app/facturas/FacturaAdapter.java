@@ -90,19 +90,19 @@ public final class FacturaAdapter extends RecyclerView.Adapter {
 
     void showResult(String result) {
         if (result.equals("ok")) {
-            Toast.makeText(this.context, "Impresion Realizada Exitosamente.", 1).show();
+            Toast.makeText(this.context, "Impresion Realizada Exitosamente.", Toast.LENGTH_LONG).show();
         }
         if (result.equals("error_db")) {
-            Toast.makeText(this.context, "Error al Insertar en Base de Datos.", 1).show();
+            Toast.makeText(this.context, "Error al Insertar en Base de Datos.", Toast.LENGTH_LONG).show();
         }
         if (result.equals("error_ei")) {
-            Toast.makeText(this.context, "No se Encuentra la Impresora.", 1).show();
+            Toast.makeText(this.context, "No se Encuentra la Impresora.", Toast.LENGTH_LONG).show();
         }
         if (result.equals("error_ba")) {
-            Toast.makeText(this.context, "Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", 1).show();
+            Toast.makeText(this.context, "Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", Toast.LENGTH_LONG).show();
         }
         if (result.equals("error_ef")) {
-            Toast.makeText(this.context, "Error en Facturacion.", 1).show();
+            Toast.makeText(this.context, "Error en Facturacion.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -524,9 +524,9 @@ protected Dialog onCreateDialog(int id) {
     switch (id) {
 
         case 1111:
-            int AnoIni = this.calendar.get(1);
-            int Dia = this.calendar.get(5);
-            int MesIni = this.calendar.get(2);
+            int AnoIni = this.calendar.get(Calendar.YEAR);
+            int Dia = this.calendar.get(Calendar.DAY_OF_MONTH);
+            int MesIni = this.calendar.get(Calendar.MONTH);
             result = new DatePickerDialog(this, this.dateListener, AnoIni, MesIni, Dia);
 
             break;

@@ -71,19 +71,19 @@ final class EncodingTestTask extends AsyncTask {
         // is shown as it is.
         switch (resultado) {
             case "ok": {
-                Toast.makeText(this.configuracion, "Finalizo Prueba de Encoding.", 0).show();
+                Toast.makeText(this.configuracion, "Finalizo Prueba de Encoding.", Toast.LENGTH_SHORT).show();
                 break;
             }
             case "error_ei": {
-                Toast.makeText(this.configuracion.getApplicationContext(), "No se Encuentra la Impresora.", 1).show();
+                Toast.makeText(this.configuracion.getApplicationContext(), "No se Encuentra la Impresora.", Toast.LENGTH_LONG).show();
                 break;
             }
             case "error_ba": {
-                Toast.makeText(this.configuracion.getApplicationContext(), "Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", 1).show();
+                Toast.makeText(this.configuracion.getApplicationContext(), "Debe de Encender el Bluetooth y/o configurar una Impresora Disponible", Toast.LENGTH_LONG).show();
                 break;
             }
             default: {
-                Toast.makeText(this.configuracion, resultado, 0).show();
+                Toast.makeText(this.configuracion, resultado, Toast.LENGTH_SHORT).show();
                 break;
             }
         }

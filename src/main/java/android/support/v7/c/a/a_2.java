@@ -107,9 +107,8 @@ class a_2 {
                     array = theme.obtainStyledAttributes(attrs, styleable, 0, 0);
                 }
 
-                // Without a color attribute, an item falls back to opaque magenta (0xFFFF00FF as a
-                // signed int).
-                int color = array.getColor(android.support.v7.appcompat.R.styleable.ColorStateListItem_android_color, -65281);
+                // Without a color attribute, an item falls back to opaque magenta.
+                int color = array.getColor(android.support.v7.appcompat.R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
 
                 float alphaMod = 1.0F;
 
