@@ -11,11 +11,9 @@ import com.lorradex.parleypos.R;
 
 import app.db.DatabaseHelper;
 import app.db.InvoiceLine;
-import util.ObjectPlaceholder;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -31,12 +29,7 @@ public final class FacturaAdapter extends RecyclerView.Adapter {
 
     public FacturaAdapter(Context context, List items) {
         super();
-        new ObjectPlaceholder();
         this.symbols = new DecimalFormatSymbols(Locale.ENGLISH);
-        // This empty list is overwritten straight away by the constructor's items argument, so the
-        // adapter keeps the caller's list rather than a copy.
-        FacturaAdapter.items = new ArrayList();
-        
         this.context = context;
         this.items = items;
     }

@@ -2,7 +2,6 @@ package app.facturas;
 
 import app.db.DatabaseHelper;
 import app.db.SaleEntry;
-import util.ObjectPlaceholder;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.lorradex.parleypos.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -57,10 +55,6 @@ public final class SalesAdapter extends RecyclerView.Adapter {
 
 		super();
 
-		new ObjectPlaceholder();
-
-		this.items = new ArrayList();
-
 		this.context = context;
 
 		this.items = items;
@@ -75,10 +69,6 @@ public final class SalesAdapter extends RecyclerView.Adapter {
 
 		// Looks the label up inside the given view, replacing the view assigned just above.
 		totalLabel = ((TextView) soldLabel.findViewById(R.id.lbltotalapagar));
-
-		this.dateField.findViewById(R.id.txtfecha);
-
-		this.typeSpinner.findViewById(R.id.spnrtiposorteo);
 
 	} // #SalesAdapter
 

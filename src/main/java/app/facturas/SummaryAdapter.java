@@ -1,7 +1,6 @@
 package app.facturas;
 
 import app.db.ReportLine;
-import util.ObjectPlaceholder;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +10,7 @@ import android.view.ViewGroup;
 
 import com.lorradex.parleypos.R;
 
-import java.text.DecimalFormatSymbols;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Representación de la vista recycler de numeros.
@@ -35,12 +31,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter {
 	public SummaryAdapter(Context context, List rowItems) {
 
 		super();
-
-		new ObjectPlaceholder();
-
-		new DecimalFormatSymbols(Locale.ENGLISH);
-
-		items = new ArrayList();
 
 		items = rowItems;
 

@@ -33,7 +33,6 @@ public final class IteratorWithAdditions implements Iterator {
             this.pending = false;
             entry = SafeIterableMap.firstEntry(this.map);
         } else {
-            SimpleEntry last = this.current;
             entry = null;
         }
         this.current = entry;

@@ -177,7 +177,7 @@ public class CrearPapelito extends AppCompatActivity {
             detalle.setNumero(ticketItem1.getNumero());
             detalle.setNumeroDos(ticketItem1.getNumeroDos());
             detalle.setMonto(ticketItem1.getMonto());
-            resultado = !helper.saveDetail(detalle) ? Boolean.valueOf(false) : resultado;
+            resultado = !helper.saveDetail(detalle) ? false : resultado;
         }
         return resultado;
     }
@@ -215,7 +215,7 @@ public class CrearPapelito extends AppCompatActivity {
                 }
                 StringBuilder buf = new StringBuilder();
                 for (byte aMac : mac) {
-                    buf.append(String.format("%02X:", Byte.valueOf(aMac)));
+                    buf.append(String.format("%02X:", aMac));
                 }
                 if (buf.length() > 0) {
                     buf.deleteCharAt(buf.length() - 1);

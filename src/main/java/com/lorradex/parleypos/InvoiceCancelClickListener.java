@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import app.db.DatabaseHelper;
 
 final class InvoiceCancelClickListener implements DialogInterface.OnClickListener {
@@ -31,7 +29,6 @@ final class InvoiceCancelClickListener implements DialogInterface.OnClickListene
             try{
                 // invoice ids are numeric; anything else never reaches the SQL below
                 Long.parseLong(id_factura);
-                ArrayList<String> items = new ArrayList<>();
                 DatabaseHelper db = DatabaseHelper.getInstance(papelito.getApplicationContext());
                 Cursor c0 =db.query("Select monto,numero from ventatiemposdet where id="+id_factura);
                 String montoenc = db.queryString("Select monto from ventatiemposenc where id="+id_factura);

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import app.facturas.FacturaAdapter;
 import app.db.DatabaseHelper;
 import app.db.InvoiceLine;
-import printer.BluetoothPrinter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,10 +36,6 @@ public class ReporteFacturas extends AppCompatActivity {
     Spinner drawSpinner;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
-    {
-        // the instance is created but not kept
-        new BluetoothPrinter();
-    }
     private Calendar calendar = Calendar.getInstance();
     private ImageButton dateButton;
     List items = new ArrayList();
@@ -86,7 +81,6 @@ public class ReporteFacturas extends AppCompatActivity {
             // This must run after the list is refilled so the RecyclerView redraws with the new
             // rows.
             facturas.adapter.notifyDataSetChanged();
-            cursor.getCount();
             cursor.close();
         }
     }

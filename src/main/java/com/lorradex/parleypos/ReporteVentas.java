@@ -163,7 +163,7 @@ public class ReporteVentas extends AppCompatActivity {
 
     // loads the sales of the selected date and draw type grouped by number
     static void loadSales(ReporteVentas ventas) {
-        // The total is summed as an int, so Integer.parseInt on line 440 throws if a summed amount
+        // The total is summed as an int, so Integer.parseInt below throws if a summed amount
         // comes back with a decimal part.
         int total = 0;
         if (ventas.drawSpinner.getCount() == 0) {
@@ -178,8 +178,6 @@ public class ReporteVentas extends AppCompatActivity {
             Cursor cursor = database.query("SELECT fechadesorteo,tipo.descripcion,numero,numero_dos,sum(det.monto) monto  FROM ventatiemposenc enc,ventatiemposdet det,tipossorteo tipo where enc.id=det.id and enc.tiposorteo=tipo.id and estado='V' and strftime('%d-%m-%Y',enc.fechadesorteo)='"
                     + ventas.dateField.getText().toString() + "' and enc.tiposorteo =" + drawParts[0]
                     + " group by fechadesorteo,descripcion,det.numero,det.numero_dos order by fechadesorteo,tiposorteo,numero asc");
-            String[] from = {"encabezado", "detalle"};
-            int[] to = {android.R.id.text1, android.R.id.text2};
             if (cursor.moveToFirst()) {
                 do {
                     String amount = cursor.getString(4);
@@ -276,7 +274,7 @@ public class ReporteVentas extends AppCompatActivity {
                 numbers4 = numbers4 + line.getAmount() + " X " + line.getNumber() + "," + line.getNumberTwo() + "\n";
             }
             // Integer.parseInt requires whole-number amount text; a decimal value throws here.
-            total += (double) Integer.parseInt(line.getAmount());
+            total += Integer.parseInt(line.getAmount());
         }
         String detail = "_____________________________________________________________" + "\n"
                 + "TOTAL DE LINEAS: " + formatAmount(String.valueOf(lineCount)) + "\n";
@@ -378,8 +376,7 @@ public class ReporteVentas extends AppCompatActivity {
         double amt = Double.parseDouble(amount);
         // With the pattern's default HALF_EVEN rounding, "1234.5" prints as "1,234" and "1235.5"
         // as "1,236", using the default locale's grouping separator.
-        String numString = formatter.format(amt);
-        return numString;
+        return formatter.format(amt);
     }
 
     // creates the date picker dialog for id 1111

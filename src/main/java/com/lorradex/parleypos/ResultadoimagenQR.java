@@ -18,7 +18,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import printer.BluetoothPrinter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +40,6 @@ public class ResultadoimagenQR extends AppCompatActivity {
     private TextView totalText;
 
     public ResultadoimagenQR() {
-        BluetoothPrinter receiptStore = new BluetoothPrinter();
         // Defaults to "no", so the saved file gets the plain ".png" name unless the intent sets
         // "encriptar" to "si".
         encrypt = "no";

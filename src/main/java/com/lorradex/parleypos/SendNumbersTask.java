@@ -91,7 +91,7 @@ final class SendNumbersTask extends AsyncTask {
                 // When the media type carries no charset, UTF-8 is used and added to the type so
                 // the header matches the bytes.
                 if (tipoJson != null) {
-                    charset = tipoJson.charset((Charset) null);
+                    charset = tipoJson.charset(null);
                     if (charset == null) {
                         charset = StandardCharsets.UTF_8;
                         tipoJson = MediaType.parse(tipoJson + "; charset=utf-8");

@@ -1,6 +1,5 @@
 package com.lorradex.parleypos;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,8 +13,6 @@ final class TypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public final void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id)
     {
-
-        Bundle extras = papelito.getIntent().getExtras();
 
         if(papelito.hasExtras=="no"){
             papelito.ticketItems.clear();

@@ -80,7 +80,6 @@ final class WinnerSearchListener implements View.OnClickListener {
                     } while (cursor.moveToNext());
                 }
                 activity.adapter.notifyDataSetChanged();
-                int count = cursor.getCount();
                 cursor.close();
             }
         }

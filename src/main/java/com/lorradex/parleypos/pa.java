@@ -11,7 +11,6 @@ import android.widget.Button;
 
 import java.io.IOException;
 import java.net.NetworkInterface;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,7 +30,6 @@ public class pa extends AppCompatActivity {
     String licenseResponse;
 
     public pa() {
-        Calendar cal = Calendar.getInstance();
         licenseResponse="";
 
     }

@@ -58,8 +58,7 @@ public class resta extends AppCompatActivity
             {
                 mnsinfo += "(Bloqueado)";
             }
-            String item = mnsinfo;
-            listItems.add(item);
+            listItems.add(mnsinfo);
         }
 
         // Finally fill the listView with the array of data
