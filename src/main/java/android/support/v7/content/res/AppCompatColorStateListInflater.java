@@ -1,4 +1,4 @@
-package android.support.v7.c.a;
+package android.support.v7.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -17,29 +17,30 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Pairs a color state list with the configuration it was loaded under; holds no logic of its own.
+ * Inflates a color state list from XML; an instance pairs a color state list with the
+ * configuration it was loaded under.
  */
-class a_2 {
+class AppCompatColorStateListInflater {
 
-    final ColorStateList a;
+    final ColorStateList value;
 
-    final Configuration b;
+    final Configuration configuration;
 
-    a_2(ColorStateList a, Configuration b) {
+    AppCompatColorStateListInflater(ColorStateList value, Configuration configuration) {
 
         super();
 
-        this.a = a;
+        this.value = value;
 
-        this.b = b;
+        this.configuration = configuration;
 
-    } // a_2()
+    } // AppCompatColorStateListInflater()
 
     /**
      * Inflates a color state list from XML. Fails unless the first start tag is a selector
      * element.
      */
-    public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
+    public static ColorStateList createFromXml(Resources resources, XmlPullParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
 
         final AttributeSet attrs = Xml.asAttributeSet(parser);
 
@@ -59,16 +60,16 @@ class a_2 {
             throw new XmlPullParserException(parser.getPositionDescription() + ": invalid color state list tag " + name);
         }
 
-        return a(resources, parser, attrs, theme);
+        return inflate(resources, parser, attrs, theme);
 
-    } // #a()
+    } // #createFromXml()
 
     /**
      * Reads the item children of a selector into parallel state and color arrays. Nested elements
      * deeper than one level are skipped, and the loop ends at the selector's own end tag or end of
      * document.
      */
-    private static ColorStateList a(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException,
+    private static ColorStateList inflate(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException,
             XmlPullParserException {
 
         int initialCapacity = 20;
@@ -156,8 +157,8 @@ class a_2 {
 
                 // Scales the color's own alpha, so alpha 255 with alphaMod 0.5 becomes
                 // round(127.5) = 128.
-                colorList = c_2.a(colorList, listSize, android.support.v4.graphics.ColorUtils.setAlphaComponent(color, Math.round(alphaMod * Color.alpha(color))));
-                stateSpecList = (int[][]) c_2.a(stateSpecList, listSize, trimmedStateSpec);
+                colorList = GrowingArrayUtils.append(colorList, listSize, android.support.v4.graphics.ColorUtils.setAlphaComponent(color, Math.round(alphaMod * Color.alpha(color))));
+                stateSpecList = (int[][]) GrowingArrayUtils.append(stateSpecList, listSize, trimmedStateSpec);
                 listSize++;
             }
         }
@@ -172,6 +173,6 @@ class a_2 {
 
         return new ColorStateList(stateSpecs, colors);
 
-    } // #a()
+    } // #inflate()
 
 }

@@ -1,13 +1,13 @@
-package android.support.v7.c.a;
+package android.support.v7.content.res;
 
 import java.util.Arrays;
 
 /**
  * Appends a value at index size, growing the array (to twice its size, at least 4 slots) when it is full.
  */
-final class c_2 {
+final class GrowingArrayUtils {
 
-    static int[] a(int[] array, int size, int value) {
+    static int[] append(int[] array, int size, int value) {
         if (size + 1 > array.length) {
             array = Arrays.copyOf(array, Math.max(4, size * 2));
         }
@@ -15,7 +15,7 @@ final class c_2 {
         return array;
     }
 
-    static Object[] a(Object[] array, int size, Object value) {
+    static Object[] append(Object[] array, int size, Object value) {
         if (size + 1 > array.length) {
             array = Arrays.copyOf(array, Math.max(4, size * 2));
         }
