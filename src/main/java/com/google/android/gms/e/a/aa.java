@@ -13,11 +13,11 @@ public final class aa implements Parcelable.Creator
             android.support.constraint.a.a.l.b(parcel, parcel.readInt());
         }
         android.support.constraint.a.a.l.k(parcel, end);
-        return new l();
+        return new UrlBookmark();
     }
 
     @Override
     public final Object[] newArray(final int n) {
-        return new l[n];
+        return new UrlBookmark[n];
     }
 }

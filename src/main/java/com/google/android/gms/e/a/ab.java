@@ -13,11 +13,11 @@ public final class ab implements Parcelable.Creator
             android.support.constraint.a.a.l.b(parcel, parcel.readInt());
         }
         android.support.constraint.a.a.l.k(parcel, end);
-        return new m();
+        return new WiFi();
     }
 
     @Override
     public final Object[] newArray(final int n) {
-        return new m[n];
+        return new WiFi[n];
     }
 }

@@ -33,11 +33,11 @@ public final class p implements Parcelable.Creator
         }
         // This runs after the loop, once the position has reached end.
         android.support.constraint.a.a.l.k(parcel, end);
-        return new b_2(value, strings);
+        return new Address(value, strings);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new b_2[n];
+        return new Address[n];
     }
 }

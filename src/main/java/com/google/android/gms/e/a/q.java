@@ -9,21 +9,21 @@ public final class q implements Parcelable.Creator {
     public final Object createFromParcel(final Parcel parcel) {
         // The loop reads headers only up to end, so each record is bounded by its own end.
         final int end = android.support.constraint.a.a.l.a(parcel);
-        // Every field defaults to 0 or null, so a parcel that omits an id still builds an a_2.
+        // Every field defaults to 0 or null, so a parcel that omits an id still builds a Barcode.
         int value = 0;
         String firstString = null;
         String secondString = null;
         int secondValue = 0;
         Point[] points = null;
-        g_2 firstDetail = null;
-        j secondDetail = null;
-        k thirdDetail = null;
-        m fourthDetail = null;
-        l fifthDetail = null;
-        h_2 sixthDetail = null;
-        d_2 seventhDetail = null;
-        e_2 eighthDetail = null;
-        f_2 ninthDetail = null;
+        Email firstDetail = null;
+        Phone secondDetail = null;
+        Sms thirdDetail = null;
+        WiFi fourthDetail = null;
+        UrlBookmark fifthDetail = null;
+        GeoPoint sixthDetail = null;
+        CalendarEvent seventhDetail = null;
+        ContactInfo eighthDetail = null;
+        DriverLicense ninthDetail = null;
         // The cases are keyed by id, not by position, so fields may arrive in any order; a
         // repeated id keeps its last value.
         while (parcel.dataPosition() < end) {
@@ -39,11 +39,11 @@ public final class q implements Parcelable.Creator {
                     continue;
 
                 case 13:
-                    seventhDetail = android.support.constraint.a.a.l.a(parcel, header, d_2.CREATOR);
+                    seventhDetail = android.support.constraint.a.a.l.a(parcel, header, CalendarEvent.CREATOR);
                     continue;
 
                 case 15:
-                    ninthDetail = android.support.constraint.a.a.l.a(parcel, header, f_2.CREATOR);
+                    ninthDetail = android.support.constraint.a.a.l.a(parcel, header, DriverLicense.CREATOR);
                     continue;
 
                 case 3:
@@ -51,7 +51,7 @@ public final class q implements Parcelable.Creator {
                     continue;
 
                 case 14:
-                    eighthDetail = android.support.constraint.a.a.l.a(parcel, header, e_2.CREATOR);
+                    eighthDetail = android.support.constraint.a.a.l.a(parcel, header, ContactInfo.CREATOR);
                     continue;
 
                 case 4:
@@ -59,7 +59,7 @@ public final class q implements Parcelable.Creator {
                     continue;
 
                 case 7:
-                    firstDetail = android.support.constraint.a.a.l.a(parcel, header, g_2.CREATOR);
+                    firstDetail = android.support.constraint.a.a.l.a(parcel, header, Email.CREATOR);
                     continue;
 
                 case 6:
@@ -67,23 +67,23 @@ public final class q implements Parcelable.Creator {
                     continue;
 
                 case 12:
-                    sixthDetail = android.support.constraint.a.a.l.a(parcel, header, h_2.CREATOR);
+                    sixthDetail = android.support.constraint.a.a.l.a(parcel, header, GeoPoint.CREATOR);
                     continue;
 
                 case 10:
-                    fourthDetail = android.support.constraint.a.a.l.a(parcel, header, m.CREATOR);
+                    fourthDetail = android.support.constraint.a.a.l.a(parcel, header, WiFi.CREATOR);
                     continue;
 
                 case 11:
-                    fifthDetail = android.support.constraint.a.a.l.a(parcel, header, l.CREATOR);
+                    fifthDetail = android.support.constraint.a.a.l.a(parcel, header, UrlBookmark.CREATOR);
                     continue;
 
                 case 9:
-                    thirdDetail = android.support.constraint.a.a.l.a(parcel, header, k.CREATOR);
+                    thirdDetail = android.support.constraint.a.a.l.a(parcel, header, Sms.CREATOR);
                     continue;
 
                 case 8:
-                    secondDetail = android.support.constraint.a.a.l.a(parcel, header, j.CREATOR);
+                    secondDetail = android.support.constraint.a.a.l.a(parcel, header, Phone.CREATOR);
                     continue;
             }
             // Only ids with no case reach this call, because every matched case continues the
@@ -92,11 +92,11 @@ public final class q implements Parcelable.Creator {
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // The argument order follows the ids, 2 through 15, not the order of the cases above.
-        return new a_2(value, firstString, secondString, secondValue, points, firstDetail, secondDetail, thirdDetail, fourthDetail, fifthDetail, sixthDetail, seventhDetail, eighthDetail, ninthDetail);
+        return new Barcode(value, firstString, secondString, secondValue, points, firstDetail, secondDetail, thirdDetail, fourthDetail, fifthDetail, sixthDetail, seventhDetail, eighthDetail, ninthDetail);
     }
 
     @Override
     public final Object[] newArray(final int n) {
-        return new a_2[n];
+        return new Barcode[n];
     }
 }

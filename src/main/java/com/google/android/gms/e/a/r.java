@@ -56,11 +56,11 @@ public final class r implements Parcelable.Creator
             android.support.constraint.a.a.l.b(parcel, header);
         }
         android.support.constraint.a.a.l.k(parcel, end);
-        return new c_2(first, second, third, fourth, fifth, sixth, flag, text);
+        return new CalendarDateTime(first, second, third, fourth, fifth, sixth, flag, text);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new c_2[n];
+        return new CalendarDateTime[n];
     }
 }

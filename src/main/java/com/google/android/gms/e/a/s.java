@@ -11,8 +11,8 @@ public final class s implements Parcelable.Creator
         final int end = android.support.constraint.a.a.l.a(parcel);
         // Each field stays null unless its id appears in the parcel.
         String third = null;
-        c_2 seventh = null;
-        c_2 sixth = null;
+        CalendarDateTime seventh = null;
+        CalendarDateTime sixth = null;
         String second = null;
         String fifth = null;
         String fourth = null;
@@ -30,13 +30,13 @@ public final class s implements Parcelable.Creator
                     continue;
                 }
                 case 7: {
-                    // Ids 7 and 8 both read a nested c_2 through the same CREATOR, and only the id
-                    // tells them apart.
-                    sixth = android.support.constraint.a.a.l.a(parcel, header, c_2.CREATOR);
+                    // Ids 7 and 8 both read a nested CalendarDateTime through the same CREATOR, and
+                    // only the id tells them apart.
+                    sixth = android.support.constraint.a.a.l.a(parcel, header, CalendarDateTime.CREATOR);
                     continue;
                 }
                 case 8: {
-                    seventh = android.support.constraint.a.a.l.a(parcel, header, c_2.CREATOR);
+                    seventh = android.support.constraint.a.a.l.a(parcel, header, CalendarDateTime.CREATOR);
                     continue;
                 }
                 case 6: {
@@ -57,11 +57,11 @@ public final class s implements Parcelable.Creator
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // The arguments are ordered by id, 2 to 8, whatever order the fields were read in.
-        return new d_2(first, second, third, fourth, fifth, sixth, seventh);
+        return new CalendarEvent(first, second, third, fourth, fifth, sixth, seventh);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new d_2[n];
+        return new CalendarEvent[n];
     }
 }

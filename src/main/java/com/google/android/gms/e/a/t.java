@@ -10,12 +10,12 @@ public final class t implements Parcelable.Creator
         // The loop is bounded by end, and fields not present stay null.
         final int end = android.support.constraint.a.a.l.a(parcel);
         String[] sixth = null;
-        g_2[] fifth = null;
-        j[] fourth = null;
+        Email[] fifth = null;
+        Phone[] fourth = null;
         String third = null;
         String second = null;
-        i first = null;
-        b_2[] seventh = null;
+        PersonName first = null;
+        Address[] seventh = null;
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             // The low 16 bits of the header hold the field id.
@@ -23,7 +23,7 @@ public final class t implements Parcelable.Creator
                 case 6: {
                     // Ids 5, 6 and 8 read arrays of parcelables through each element type's
                     // CREATOR, while id 7 reads a String array.
-                    fifth = android.support.constraint.a.a.l.b(parcel, header, g_2.CREATOR);
+                    fifth = android.support.constraint.a.a.l.b(parcel, header, Email.CREATOR);
                     continue;
                 }
                 case 3: {
@@ -35,7 +35,7 @@ public final class t implements Parcelable.Creator
                     continue;
                 }
                 case 5: {
-                    fourth = android.support.constraint.a.a.l.b(parcel, header, j.CREATOR);
+                    fourth = android.support.constraint.a.a.l.b(parcel, header, Phone.CREATOR);
                     continue;
                 }
                 case 7: {
@@ -43,12 +43,12 @@ public final class t implements Parcelable.Creator
                     continue;
                 }
                 case 8: {
-                    seventh = android.support.constraint.a.a.l.b(parcel, header, b_2.CREATOR);
+                    seventh = android.support.constraint.a.a.l.b(parcel, header, Address.CREATOR);
                     continue;
                 }
                 case 2: {
-                    // Id 2 holds a single nested i object, not an array.
-                    first = android.support.constraint.a.a.l.a(parcel, header, i.CREATOR);
+                    // Id 2 holds a single nested PersonName object, not an array.
+                    first = android.support.constraint.a.a.l.a(parcel, header, PersonName.CREATOR);
                     continue;
                 }
             }
@@ -57,11 +57,11 @@ public final class t implements Parcelable.Creator
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // The arguments are ordered by id, 2 to 8; a repeated id keeps its last value.
-        return new e_2(first, second, third, fourth, fifth, sixth, seventh);
+        return new ContactInfo(first, second, third, fourth, fifth, sixth, seventh);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new e_2[n];
+        return new ContactInfo[n];
     }
 }

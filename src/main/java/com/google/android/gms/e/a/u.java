@@ -93,11 +93,11 @@ public final class u implements Parcelable.Creator
         android.support.constraint.a.a.l.k(parcel, end);
         // If one field is added or removed, the ids after it and the constructor order have to
         // shift together.
-        return new f_2(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, tenth, eleventh, twelfth, thirteenth, fourteenth);
+        return new DriverLicense(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, tenth, eleventh, twelfth, thirteenth, fourteenth);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new f_2[n];
+        return new DriverLicense[n];
     }
 }

@@ -42,11 +42,11 @@ public final class v implements Parcelable.Creator
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // The arguments follow id order, 2 to 5; a repeated id keeps its last value.
-        return new g_2(value, firstString, secondString, thirdString);
+        return new Email(value, firstString, secondString, thirdString);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new g_2[n];
+        return new Email[n];
     }
 }

@@ -33,11 +33,11 @@ public final class w implements Parcelable.Creator
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // A repeated id keeps the last value read.
-        return new h_2(first, second);
+        return new GeoPoint(first, second);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new h_2[n];
+        return new GeoPoint[n];
     }
 }

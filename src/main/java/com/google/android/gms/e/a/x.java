@@ -54,11 +54,11 @@ public final class x implements Parcelable.Creator
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // A repeated id keeps its last value, and the arguments are ordered by id.
-        return new i(first, second, third, fourth, fifth, sixth, seventh);
+        return new PersonName(first, second, third, fourth, fifth, sixth, seventh);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new i[n];
+        return new PersonName[n];
     }
 }

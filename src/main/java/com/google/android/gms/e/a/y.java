@@ -32,11 +32,11 @@ public final class y implements Parcelable.Creator
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // A repeated id keeps the last value read.
-        return new j(value, text);
+        return new Phone(value, text);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new j[n];
+        return new Phone[n];
     }
 }

@@ -33,11 +33,11 @@ public final class z implements Parcelable.Creator
         }
         android.support.constraint.a.a.l.k(parcel, end);
         // A repeated id keeps the last value read.
-        return new k(first, second);
+        return new Sms(first, second);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new k[n];
+        return new Sms[n];
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The record w reads; field ids run from 2 in the order of the fields. */
-public class h_2 implements Parcelable {
+public class GeoPoint implements Parcelable {
 
-    public static final Parcelable.Creator<h_2> CREATOR = new w();
+    public static final Parcelable.Creator<GeoPoint> CREATOR = new w();
 
-    public final double first;
-    public final double second;
+    public final double lat;
+    public final double lng;
 
-    public h_2(double first, double second) {
-        this.first = first;
-        this.second = second;
+    public GeoPoint(double lat, double lng) {
+        this.lat = lat;
+        this.lng = lng;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class h_2 implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginRecord(parcel);
-        ParcelWriter.writeDouble(parcel, 2, first);
-        ParcelWriter.writeDouble(parcel, 3, second);
+        ParcelWriter.writeDouble(parcel, 2, lat);
+        ParcelWriter.writeDouble(parcel, 3, lng);
         ParcelWriter.end(parcel, start);
     }
 }

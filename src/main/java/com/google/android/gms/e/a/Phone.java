@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The record y reads; field ids run from 2 in the order of the fields. */
-public class j implements Parcelable {
+public class Phone implements Parcelable {
 
-    public static final Parcelable.Creator<j> CREATOR = new y();
+    public static final Parcelable.Creator<Phone> CREATOR = new y();
 
-    public final int value;
-    public final String text;
+    public final int type;
+    public final String number;
 
-    public j(int value, String text) {
-        this.value = value;
-        this.text = text;
+    public Phone(int type, String number) {
+        this.type = type;
+        this.number = number;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class j implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginRecord(parcel);
-        ParcelWriter.writeInt(parcel, 2, value);
-        ParcelWriter.writeString(parcel, 3, text);
+        ParcelWriter.writeInt(parcel, 2, type);
+        ParcelWriter.writeString(parcel, 3, number);
         ParcelWriter.end(parcel, start);
     }
 }

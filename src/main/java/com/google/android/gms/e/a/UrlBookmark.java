@@ -3,10 +3,10 @@ package com.google.android.gms.e.a;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A record q reads (id 10) whose fields nothing here names; ab reads past them. */
-public class m implements Parcelable {
+/** A record q reads (id 11) whose fields nothing here names; aa reads past them. */
+public class UrlBookmark implements Parcelable {
 
-    public static final Parcelable.Creator<m> CREATOR = new ab();
+    public static final Parcelable.Creator<UrlBookmark> CREATOR = new aa();
 
     @Override
     public int describeContents() {

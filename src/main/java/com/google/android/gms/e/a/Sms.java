@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The record z reads; field ids run from 2 in the order of the fields. */
-public class k implements Parcelable {
+public class Sms implements Parcelable {
 
-    public static final Parcelable.Creator<k> CREATOR = new z();
+    public static final Parcelable.Creator<Sms> CREATOR = new z();
 
-    public final String first;
-    public final String second;
+    public final String message;
+    public final String phoneNumber;
 
-    public k(String first, String second) {
-        this.first = first;
-        this.second = second;
+    public Sms(String message, String phoneNumber) {
+        this.message = message;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class k implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginRecord(parcel);
-        ParcelWriter.writeString(parcel, 2, first);
-        ParcelWriter.writeString(parcel, 3, second);
+        ParcelWriter.writeString(parcel, 2, message);
+        ParcelWriter.writeString(parcel, 3, phoneNumber);
         ParcelWriter.end(parcel, start);
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The record p reads; field ids run from 2 in the order of the fields. */
-public class b_2 implements Parcelable {
+public class Address implements Parcelable {
 
-    public static final Parcelable.Creator<b_2> CREATOR = new p();
+    public static final Parcelable.Creator<Address> CREATOR = new p();
 
-    public final int value;
-    public final String[] strings;
+    public final int type;
+    public final String[] addressLines;
 
-    public b_2(int value, String[] strings) {
-        this.value = value;
-        this.strings = strings;
+    public Address(int type, String[] addressLines) {
+        this.type = type;
+        this.addressLines = addressLines;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class b_2 implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginRecord(parcel);
-        ParcelWriter.writeInt(parcel, 2, value);
-        ParcelWriter.writeStringArray(parcel, 3, strings);
+        ParcelWriter.writeInt(parcel, 2, type);
+        ParcelWriter.writeStringArray(parcel, 3, addressLines);
         ParcelWriter.end(parcel, start);
     }
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.e.a;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A record q reads (id 11) whose fields nothing here names; aa reads past them. */
-public class l implements Parcelable {
+/** A record q reads (id 10) whose fields nothing here names; ab reads past them. */
+public class WiFi implements Parcelable {
 
-    public static final Parcelable.Creator<l> CREATOR = new aa();
+    public static final Parcelable.Creator<WiFi> CREATOR = new ab();
 
     @Override
     public int describeContents() {
