@@ -51,12 +51,12 @@ final class ValidateTimeTask extends AsyncTask
             String currentDate = currentDateandTimex.split("\\+")[0];
             String[] datoshora = currentTime.split(":");
             String[] datosfecha = currentDate.split("-");
-            Calendar c6 = Calendar.getInstance();
-            c6.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
-            c6.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]) - 1);
-            c6.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
-            c6.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
-            c6.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
+            Calendar ahora = Calendar.getInstance();
+            ahora.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
+            ahora.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]) - 1);
+            ahora.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
+            ahora.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
+            ahora.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
             String tiposorteo = papelito.sorteoSpinner.getSelectedItem().toString();
             String[] parametrossorteo = tiposorteo.split("-");
             String fechasorteo = papelito.fechaField.getText().toString();
@@ -67,18 +67,18 @@ final class ValidateTimeTask extends AsyncTask
             "tipossorteo where id=" + parametrossorteo[0];
 
             fechahorasorteo = db.queryString(sqlfechasorteo);
-            String currentTime1 = fechahorasorteo.split("\\+")[1];
-            String currentDate1 = fechahorasorteo.split("\\+")[0];
-            String[] datoshora1 = currentTime1.split(":");
-            String[] datosfecha1 = currentDate1.split("-");
-            Calendar c70 = Calendar.getInstance();
-            c70.set(Calendar.YEAR, Integer.parseInt(datosfecha1[0]));
-            c70.set(Calendar.MONTH, Integer.parseInt(datosfecha1[1]) - 1);
-            c70.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha1[2]));
-            c70.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora1[0]));
-            c70.set(Calendar.MINUTE, Integer.parseInt(datoshora1[1]));
+            String horacierre = fechahorasorteo.split("\\+")[1];
+            String fechacierre = fechahorasorteo.split("\\+")[0];
+            String[] datoshoracierre = horacierre.split(":");
+            String[] datosfechacierre = fechacierre.split("-");
+            Calendar cierre = Calendar.getInstance();
+            cierre.set(Calendar.YEAR, Integer.parseInt(datosfechacierre[0]));
+            cierre.set(Calendar.MONTH, Integer.parseInt(datosfechacierre[1]) - 1);
+            cierre.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfechacierre[2]));
+            cierre.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshoracierre[0]));
+            cierre.set(Calendar.MINUTE, Integer.parseInt(datoshoracierre[1]));
 
-            if (c6.before(c70))
+            if (ahora.before(cierre))
             {
                 if (action.equals("guardar"))
                 {
@@ -118,12 +118,12 @@ final class ValidateTimeTask extends AsyncTask
             String currentDate = fechadesorteo.split("\\+")[0];
             String[] datoshora = currentTime.split(":");
             String[] datosfecha = currentDate.split("-");
-            Calendar c7x = Calendar.getInstance();
-            c7x.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
-            c7x.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]) - 1);
-            c7x.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
-            c7x.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
-            c7x.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
+            Calendar ahora = Calendar.getInstance();
+            ahora.set(Calendar.YEAR, Integer.parseInt(datosfecha[0]));
+            ahora.set(Calendar.MONTH, Integer.parseInt(datosfecha[1]) - 1);
+            ahora.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha[2]));
+            ahora.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora[0]));
+            ahora.set(Calendar.MINUTE, Integer.parseInt(datoshora[1]));
             String tiposorteo = papelito.sorteoSpinner.getSelectedItem().toString();
             String[] parametrossorteo = tiposorteo.split("-");
             String fechasorteo = papelito.fechaField.getText().toString();
@@ -134,18 +134,18 @@ final class ValidateTimeTask extends AsyncTask
             "tipossorteo where id=" + parametrossorteo[0];
 
             fechahorasorteo = db0.queryString(sqlfechasorteo0);
-            String currentTime11 = fechahorasorteo.split("\\+")[1];
-            String currentDate11 = fechahorasorteo.split("\\+")[0];
-            String[] datoshora10 = currentTime11.split(":");
-            String[] datosfecha10 = currentDate11.split("-");
-            Calendar c710 = Calendar.getInstance();
-            c710.set(Calendar.YEAR, Integer.parseInt(datosfecha10[0]));
-            c710.set(Calendar.MONTH, Integer.parseInt(datosfecha10[1]) - 1);
-            c710.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfecha10[2]));
-            c710.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshora10[0]));
-            c710.set(Calendar.MINUTE, Integer.parseInt(datoshora10[1]));
+            String horacierre = fechahorasorteo.split("\\+")[1];
+            String fechacierre = fechahorasorteo.split("\\+")[0];
+            String[] datoshoracierre = horacierre.split(":");
+            String[] datosfechacierre = fechacierre.split("-");
+            Calendar cierre = Calendar.getInstance();
+            cierre.set(Calendar.YEAR, Integer.parseInt(datosfechacierre[0]));
+            cierre.set(Calendar.MONTH, Integer.parseInt(datosfechacierre[1]) - 1);
+            cierre.set(Calendar.DAY_OF_MONTH, Integer.parseInt(datosfechacierre[2]));
+            cierre.set(Calendar.HOUR_OF_DAY, Integer.parseInt(datoshoracierre[0]));
+            cierre.set(Calendar.MINUTE, Integer.parseInt(datoshoracierre[1]));
 
-            if (c7x.before(c710))
+            if (ahora.before(cierre))
             {
                 if (action.equals("guardar"))
                 {
