@@ -92,26 +92,26 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                     nlinea = "\r";
                 }
 
-                String delimiter = "------------------------------------------------";
+                String report = "------------------------------------------------";
                 String divider = "================================================";
                 String type_printer = dbh.queryString("Select  parametros  from configuracion where descripcion='tipo_impresora'");
                 // Text width is one less than the 48 or 32 dashes of the rules for the 80mm and
                 // 58mm layouts.
                 int total_largo = 47;
                 if (type_printer.equals("58mm")) {
-                    delimiter = "--------------------------------";
+                    report = "--------------------------------";
                     divider = "================================";
                     total_largo = 31;
                 }
-                // Keeps a copy of the bare rule before delimiter starts collecting the whole
-                // report.
-                String line = delimiter;
-                delimiter = delimiter + nlinea;
+                // The report starts as the bare rule; rule keeps a copy of it before the report
+                // grows.
+                String rule = report;
+                report = report + nlinea;
 
 //encabezado
-                delimiter += centerText(empresa, total_largo) + nlinea;
-                delimiter += line + nlinea;
-                delimiter += "REPORTE DE GANADORES" + nlinea;
+                report += centerText(empresa, total_largo) + nlinea;
+                report += rule + nlinea;
+                report += "REPORTE DE GANADORES" + nlinea;
                 String num = "SORTEO: " + this.lottery + nlinea;
                 num += "FECHA: " + this.date + nlinea;
 
@@ -120,8 +120,8 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                     result1 = "0" + result1;
                 }
 
-                delimiter += num + "NUMERO: " + result1 + nlinea;
-                delimiter += divider + nlinea;
+                report += num + "NUMERO: " + result1 + nlinea;
+                report += divider + nlinea;
 
                 int total_ganancia = 0;
 
@@ -131,39 +131,39 @@ final class WinnerPrintTask extends AsyncTask<String, String, String> {
                     // returns "error_ef". The sum is taken after each item is printed.
                     for (Iterator iterator = this.activity.items.iterator(); iterator.hasNext(); total_ganancia += Integer.parseInt(win.getGanancia())) {
                         win = (WinnerLine) iterator.next();
-                        delimiter += win.getFactura() + nlinea;
-                        delimiter += "Cliente: " + win.getCliente() + nlinea;
-                        delimiter += win.getMonto() + nlinea;
-                        delimiter += "Ganancia: " + win.getGanancia() + nlinea;
+                        report += win.getFactura() + nlinea;
+                        report += "Cliente: " + win.getCliente() + nlinea;
+                        report += win.getMonto() + nlinea;
+                        report += "Ganancia: " + win.getGanancia() + nlinea;
                     }
                 }
 
                 // The "no winners" note depends on the total; it also shows when items exist but
                 // all pay 0.
                 if (total_ganancia == 0) {
-                    delimiter += nlinea;
-                    delimiter += "No hay Ganadores." + nlinea;
-                    delimiter += nlinea;
+                    report += nlinea;
+                    report += "No hay Ganadores." + nlinea;
+                    report += nlinea;
                 }
 
-                delimiter += divider + nlinea;
-                delimiter += "TOTAL DE VENTAS: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_venta)) + " " + nlinea;
-                delimiter += "TOTAL A PAGAR: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_ganancia)) + " " + nlinea;
+                report += divider + nlinea;
+                report += "TOTAL DE VENTAS: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_venta)) + " " + nlinea;
+                report += "TOTAL A PAGAR: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_ganancia)) + " " + nlinea;
                 // Shows the difference as GANANCIA or PERDIDA so the printed amount is never
                 // negative.
                 if (total_venta >= total_ganancia) {
-                    delimiter += "GANANCIA: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_venta - total_ganancia)) + " " + nlinea;
+                    report += "GANANCIA: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_venta - total_ganancia)) + " " + nlinea;
                 } else {
-                    delimiter += "PERDIDA: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_ganancia - total_venta)) + " " + nlinea;
+                    report += "PERDIDA: " + ReporteGanadores.formatAmount(this.activity, String.valueOf(total_ganancia - total_venta)) + " " + nlinea;
                 }
 
                 // Blank lines feed paper past the tear bar.
-                delimiter += nlinea;
-                delimiter += nlinea;
-                delimiter += nlinea;
-                delimiter += nlinea;
+                report += nlinea;
+                report += nlinea;
+                report += nlinea;
+                report += nlinea;
 
-                this.activity.printer.printText(delimiter, this.activity);
+                this.activity.printer.printText(report, this.activity);
                 this.activity.printer.close();
                 result = "ok";
             }
