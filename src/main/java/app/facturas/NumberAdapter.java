@@ -13,8 +13,8 @@ import app.db.WinnerLine;
 import java.util.List;
 
 /**
- * Adapter for the winners list of ReporteGanadores; it shows the caller's list of WinnerLine rows as they
- * are.
+ * Adapter for the winners list of ReporteGanadores; it shows the caller's list of WinnerLine rows as
+ * they are.
  */
 public final class NumberAdapter extends RecyclerView.Adapter {
 
