@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The record q reads; field ids run from 2 in the order of the fields. */
+/** A detected barcode as q reads it from a parcel; field ids run from 2 in the order of the fields. */
 public class Barcode implements Parcelable {
 
     public static final Parcelable.Creator<Barcode> CREATOR = new q();
