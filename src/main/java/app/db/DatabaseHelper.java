@@ -56,7 +56,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         BufferedWriter writer = null;
         try {
             // The second argument true opens in append mode, so earlier entries are kept.
-            writer = new BufferedWriter(new FileWriter(new File(root, new StringBuilder().append("/Reporte Tiempos").append("/").append("log_errores.txt").toString()), true));
+            writer = new BufferedWriter(new FileWriter(new File(root, "/Reporte Tiempos/log_errores.txt"), true));
             writer.write(title + ": " + message + "\n\r");
         } catch (Exception e) {
             e.printStackTrace();
