@@ -130,7 +130,7 @@ public class ResultadoimagenQR extends AppCompatActivity {
 
                 File sd = Environment.getExternalStorageDirectory();
                 File directorio = new File(sd, "/Reporte Tiempos");
-                File fdelete = new File(sd, "/Reporte Tiempos/" + name);
+                File imageFile = new File(sd, "/Reporte Tiempos/" + name);
                 // Only one directory level is created. A SecurityException just shows a toast, and
                 // the write below is still attempted.
                 if (!directorio.exists()) {
@@ -149,7 +149,7 @@ public class ResultadoimagenQR extends AppCompatActivity {
                     // The bitmap is read back from the ImageView, which is why setImageBitmap must
                     // run before this.
                     Bitmap icon = ((BitmapDrawable) resultImage.getDrawable()).getBitmap();
-                    FileOutputStream fos = new FileOutputStream(fdelete);
+                    FileOutputStream fos = new FileOutputStream(imageFile);
                     try {
                         icon.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
@@ -163,11 +163,11 @@ public class ResultadoimagenQR extends AppCompatActivity {
                 }
 
                 // The authority string must match the provider declared for this package.
-                Uri textPath = FileProvider.getUriForFile(getApplicationContext(), "com.lorradex.parleypos", fdelete);
+                Uri imagePath = FileProvider.getUriForFile(getApplicationContext(), "com.lorradex.parleypos", imageFile);
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(textPath, "image/*");
+                intent.setDataAndType(imagePath, "image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 // Finishes this screen right after the viewer is launched, so the user returns to
