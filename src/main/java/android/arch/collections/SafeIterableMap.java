@@ -23,14 +23,14 @@ public class SafeIterableMap implements Iterable {
      */
     public final Iterator descendingIterator() {
         DescendingIterator entry = new DescendingIterator(null, null);
-        this.listeners.put(entry, Boolean.valueOf(false));
+        this.listeners.put(entry, false);
         return entry;
     }
 
     public final IteratorWithAdditions iteratorWithAdditions() {
         // The byte argument only selects the package-private constructor.
         IteratorWithAdditions iterator = new IteratorWithAdditions(this, (byte) 0);
-        this.listeners.put(iterator, Boolean.valueOf(false));
+        this.listeners.put(iterator, false);
         return iterator;
     }
 
@@ -40,16 +40,16 @@ public class SafeIterableMap implements Iterable {
      */
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
         if (!(o instanceof SafeIterableMap)) {
             return false;
         }
-        SafeIterableMap hashTable2 = (SafeIterableMap) o;
+        SafeIterableMap other = (SafeIterableMap) o;
         Iterator itr1 = iterator();
-        Iterator itr2 = hashTable2.iterator();
+        Iterator itr2 = other.iterator();
         while (itr1.hasNext() && itr2.hasNext()) {
             Map.Entry next1 = (Map.Entry) itr1.next();
             Object next2 = itr2.next();
@@ -60,15 +60,15 @@ public class SafeIterableMap implements Iterable {
             }
         }
         if (itr1.hasNext() || itr2.hasNext()) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
     public Iterator iterator() {
         AscendingIterator entry = new AscendingIterator(null, null);
-        this.listeners.put(entry, Boolean.valueOf(false));
+        this.listeners.put(entry, false);
         return entry;
     }
 
